@@ -367,7 +367,7 @@ public class CommunityWriteActivity extends Activity implements View.OnClickList
 					continue;
 				}
 
-				EditText editText = (EditText) view.findViewById(R.id.editText);
+				EditText editText = (EditText) view.findViewById(R.id.community_write_row_layout_edittext);
 
 				if (editText == null) {
 					continue;
@@ -762,7 +762,7 @@ public class CommunityWriteActivity extends Activity implements View.OnClickList
 							continue;
 						}
 
-						EditText editText = (EditText) view.findViewById(R.id.editText);
+						EditText editText = (EditText) view.findViewById(R.id.community_write_row_layout_edittext);
 
 						if (editText == null) {
 							continue;
@@ -983,7 +983,7 @@ public class CommunityWriteActivity extends Activity implements View.OnClickList
 					// after notifyDataSetChanged.
 					View view = listView.getChildAt(index - listView.getFirstVisiblePosition());
 
-					EditText editText = (EditText) view.findViewById(R.id.editText);
+					EditText editText = (EditText) view.findViewById(R.id.community_write_row_layout_edittext);
 
 					LogUtil.d("view = " + view);
 					LogUtil.d("editText  =  " + editText);
@@ -1031,7 +1031,7 @@ public class CommunityWriteActivity extends Activity implements View.OnClickList
 					continue;
 				}
 
-				EditText editText = (EditText) view.findViewById(R.id.editText);
+				EditText editText = (EditText) view.findViewById(R.id.community_write_row_layout_edittext);
 
 				if (editText == null) {
 					continue;
@@ -1617,7 +1617,7 @@ public class CommunityWriteActivity extends Activity implements View.OnClickList
 					continue;
 				}
 
-				EditText editText = (EditText) v.findViewById(R.id.editText);
+				EditText editText = (EditText) v.findViewById(R.id.community_write_row_layout_edittext);
 
 				if (editText == null) {
 					continue;

@@ -232,9 +232,9 @@ public class MultiSelectGridActivity extends Activity {
 					break;
 				}
 	
-				case R.id.thumb_item_bg_org:
-				case R.id.thumb_item_bg_select:	
-				case R.id.thumb_item_img: {			
+				case R.id.iv_select_from_gallery_grid_item_thumbnail:
+				case R.id.iv_select_from_gallery_grid_item_check:	
+				case R.id.image_get_from_gallery_grid_item_staging_overlay: {			
 					int position = (Integer) v.getTag();
 					ImageInMediaStoreData imageData = items.get(position);
 					

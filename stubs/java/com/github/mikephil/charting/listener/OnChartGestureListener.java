@@ -1,0 +1,18 @@
+// Stand-in for the chart library written for this app (only the members the app calls).
+package com.github.mikephil.charting.listener;
+
+import android.view.MotionEvent;
+
+public interface OnChartGestureListener {
+	void onChartLongPressed(MotionEvent me);
+
+	void onChartDoubleTapped(MotionEvent me);
+
+	void onChartSingleTapped(MotionEvent me);
+
+	void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY);
+
+	void onChartScale(MotionEvent me, float scaleX, float scaleY);
+
+	void onChartTranslate(MotionEvent me, float dX, float dY);
+}

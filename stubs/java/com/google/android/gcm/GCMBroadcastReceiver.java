@@ -1,0 +1,17 @@
+// Stand-in for gcm.jar's com.google.android.gcm.GCMBroadcastReceiver (Google's push service, not served):
+// hands each REGISTRATION/RECEIVE intent on to the app's <package>.GCMIntentService.
+package com.google.android.gcm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Intent service = new Intent(intent);
+		service.setClassName(context, context.getPackageName() + ".GCMIntentService");
+		context.startService(service);
+	}
+}
