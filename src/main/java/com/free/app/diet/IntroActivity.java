@@ -257,7 +257,7 @@ public class IntroActivity extends Activity {
 	        		
 	        		// Training links store the indices as raw strings; either one may be null.
 	        		MainActivity.kakaoLinkTrainingParams = "HOME_TRAINING";
-	        		MainActivity.kakaoLinkTrainingIdx = uri.getQueryParameter("trainingIdx");
+	        		MainActivity.kakaoLinkTrainingIdx = uri.getQueryParameter("menuId");
 	        		MainActivity.kakaoLinkYoutubeIdx = uri.getQueryParameter("youtubeIdx");
 	        		
 	        	}
