@@ -11,7 +11,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Process;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +66,47 @@ public class ShellTest extends AppTest {
 		MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		assertEquals(0, m.getTabHost().getCurrentTab());
 		assertTrue(m.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
+	}
+
+	private static String type(PasswordActivity p, String pin) {
+		int[] ids = { R.id.passwordActivity_number0ImageButton, R.id.passwordActivity_number1ImageButton, R.id.passwordActivity_number2ImageButton,
+				R.id.passwordActivity_number3ImageButton, R.id.passwordActivity_number4ImageButton, R.id.passwordActivity_number5ImageButton,
+				R.id.passwordActivity_number6ImageButton, R.id.passwordActivity_number7ImageButton, R.id.passwordActivity_number8ImageButton,
+				R.id.passwordActivity_number9ImageButton };
+		for (char c : pin.toCharArray()) p.findViewById(ids[c - '0']).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		return ((TextView) p.findViewById(R.id.passwordActivity_infoTextView)).getText().toString();
+	}
+
+	private PasswordActivity pinFromSettings() {
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		ListView list = setup.findViewById(R.id.setup_list);
+		list.performItemClick(null, 3, 3);
+		return Robolectric.buildActivity(PasswordActivity.class, app.getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void pinSetInSettingsLocksTheStartUntilRemoved() {
+		PasswordActivity set = pinFromSettings();
+		type(set, "1234");
+		assertEquals(set.getString(R.string.passwordActivity_infoNotEqual), type(set, "1243"));
+		type(set, "1234");
+		assertTrue(set.isFinishing());
+		assertEquals("1234", set.getSharedPreferences("Diet", 0).getString("PREFERENCE_KEY_PASSWORD_TEXT", ""));
+
+		Robolectric.buildActivity(IntroActivity.class).setup();
+		Intent check = nextActivity();
+		assertEquals(PasswordActivity.class.getName(), check.getComponent().getClassName());
+		PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class, check).setup().get();
+		assertEquals(lock.getString(R.string.passwordActivity_infoErrorPassword), type(lock, "4321"));
+		assertNull(app.getNextStartedActivity());
+		type(lock, "1234");
+		assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+		PasswordActivity off = pinFromSettings();
+		type(off, "1234");
+		assertTrue(off.isFinishing());
+		assertEquals("", off.getSharedPreferences("Diet", 0).getString("PREFERENCE_KEY_PASSWORD_TEXT", null));
 	}
 
 	@Test
