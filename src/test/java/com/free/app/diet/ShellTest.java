@@ -13,15 +13,29 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Calendar;
+
+import com.free.app.diet.bridge.WebViewBridge;
+
+import com.elrotec.android.util.DateUtil;
+import com.free.app.diet.db.DBDiaryRowObject;
+import com.free.app.diet.db.DBPassometerManager;
+import com.free.app.diet.object.DateObject;
+import com.free.app.diet.service.PassometerService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
@@ -107,6 +121,105 @@ public class ShellTest extends AppTest {
 		type(off, "1234");
 		assertTrue(off.isFinishing());
 		assertEquals("", off.getSharedPreferences("Diet", 0).getString("PREFERENCE_KEY_PASSWORD_TEXT", null));
+	}
+
+	private MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+	}
+
+	@Test
+	public void homeTabWalksBackAndFollowsTheLoginCookie() {
+		DietServer.Member member = DietServer.member(DietServer.addMember("mina@mail.example", "pw12", "Mina"));
+		member.grade = 3;
+		MainActivity m = main();
+		HomeActivity home = HomeActivity.instance;
+		WebView web = home.findViewById(R.id.webView);
+		String homeUrl = home.getString(R.string.url_default);
+		assertEquals(homeUrl, shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getJavascriptInterface("DietBridge") instanceof WebViewBridge);
+		shadowOf(web).pushEntryToHistory(homeUrl);
+		shadowOf(web).pushEntryToHistory(DietServer.url("/training/view.asp?idx=1"));
+		home.onBackPressed();
+		assertEquals(homeUrl, web.getUrl());
+
+		CookieManager cookies = CookieManager.getInstance();
+		cookies.setCookie(homeUrl, "Dt_NickIdx=" + member.idx);
+		cookies.setCookie(homeUrl, "Dt_Email=" + member.idx);
+		((WebViewBridge) shadowOf(web).getJavascriptInterface("DietBridge")).setAccountLoginSuccess();
+		TextView nick = m.findViewById(R.id.nicknameTextView);
+		waitFor(() -> "Mina".equals(nick.getText().toString()));
+		assertEquals(String.valueOf(member.idx), App.getCookieDtNickIdx());
+		assertEquals(View.VISIBLE, m.findViewById(R.id.profileIconLayout).getVisibility());
+		ImageView grade = m.findViewById(R.id.gradeIconView);
+		assertEquals(R.drawable.icn_grade_3, shadowOf(grade.getDrawable()).getCreatedFromResId());
+		shadowOf(web).getWebViewClient().onPageFinished(web, homeUrl);
+		waitFor(() -> DietServer.lastRequest("/member/api/attendance.asp") != null);
+		assertTrue(App.isLogin());
+
+		cookies.removeAllCookies(null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, homeUrl);
+		idle();
+		assertTrue(!App.isLogin());
+		assertEquals(View.VISIBLE, m.findViewById(R.id.loginTextView).getVisibility());
+		assertEquals(View.GONE, m.findViewById(R.id.profileIconLayout).getVisibility());
+	}
+
+	private Intent quick(int id) {
+		if (MainActivity.quickView.getVisibility() != View.VISIBLE) MainActivity.onQuickViewClick();
+		MainActivity.quickView.findViewById(id).performClick();
+		idle();
+		assertEquals(View.GONE, MainActivity.quickView.getVisibility());
+		return app.getNextStartedActivity();
+	}
+
+	private static String communityUrl() {
+		return shadowOf((WebView) CommunityActivity.instance.findViewById(R.id.community_webview)).getLastLoadedUrl();
+	}
+
+	@Test
+	public void quickMenuButtonsReachTheirScreensAndShowTheSteps() {
+		DBDiaryRowObject walk = new DBDiaryRowObject();
+		walk.setRegKind(5);
+		walk.setRegName("walk");
+		walk.setRegCalorie(3000);
+		walk.setRegDate(DateUtil.getDateHyphen());
+		DBPassometerManager.getInstance(RuntimeEnvironment.getApplication()).insertWorkingRowData(walk);
+		ServiceController<PassometerService> service = Robolectric.buildService(PassometerService.class).create().startCommand(0, 1);
+		MainActivity m = main();
+		Dialog loading = ShadowAlertDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		HomeActivity.instance.findViewById(R.id.topLeftImageButton).performClick();
+		assertEquals(View.VISIBLE, MainActivity.quickView.getVisibility());
+		assertEquals("3000steps | 100kcal", ((TextView) m.findViewById(R.id.passometerTextView)).getText().toString());
+		service.destroy();
+
+		assertEquals(SetupActivity.class.getName(), quick(R.id.setupImageButton1).getComponent().getClassName());
+		assertEquals(SetupActivity.class.getName(), quick(R.id.passometerRootLayout).getComponent().getClassName());
+		assertEquals(ProfileActivity.class.getName(), quick(R.id.quickImageButton1).getComponent().getClassName());
+		Intent graph = quick(R.id.quickImageButton2);
+		assertEquals(StatisGraphActivity.class.getName(), graph.getComponent().getClassName());
+		DateObject month = (DateObject) graph.getSerializableExtra("INTENT_EXTRA_DATE_OBJECT");
+		assertEquals(Calendar.getInstance().get(Calendar.MONTH), month.getMonth());
+		assertEquals(1, month.getDay());
+		assertEquals(AccountActivity.class.getName(), quick(R.id.quickImageButton3).getComponent().getClassName());
+		int[] tabButtons = { R.id.quickImageButton4, R.id.quickImageButton5, R.id.quickImageButton6, R.id.quickImageButton7 };
+		for (int i = 0; i < 4; i++) {
+			quick(tabButtons[i]);
+			assertEquals(i + 1, m.getTabHost().getCurrentTab());
+		}
+		quick(R.id.homeImageButton);
+		assertEquals(0, m.getTabHost().getCurrentTab());
+		quick(R.id.quickImageButton8);
+		assertEquals(4, m.getTabHost().getCurrentTab());
+		assertEquals(m.getString(R.string.url_quick_menu_free_board), communityUrl());
+		quick(R.id.quickImageButton9);
+		assertEquals(DietServer.url("/community/event/list.asp"), communityUrl());
+		quick(R.id.quickImageButton10);
+		assertEquals(DietServer.url("/community/notice/list.asp"), communityUrl());
+		Intent mail = quick(R.id.quickImageButton11);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:help@mail.example", mail.getDataString());
+		assertEquals("[Diet Diary Question ]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test
