@@ -9,9 +9,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TabHost;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.elrotec.android.ui.QuickMenuView;
 import com.elrotec.android.util.LogUtil;
 import com.free.app.diet.log.NetLog;
+import com.free.app.diet.object.BannerDataResponse;
+
+import org.json.JSONObject;
 
 /**
  * The tab host: 0 home, 1 diary, 2 calorie dictionary, 3 home training, 4 community.
@@ -53,6 +59,12 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			quickView.setVisibility(View.GONE);
 			((FrameLayout) findViewById(R.id.quickViewLayout)).addView(quickView);
 			aniShow = AnimationUtils.loadAnimation(this, R.anim.quick_menu_show);
+			new AQuery(this).ajax(getString(R.string.url_banner), JSONObject.class, new AjaxCallback<JSONObject>() {
+				@Override
+				public void callback(String url, JSONObject object, AjaxStatus status) {
+					App.setRequestResponse(BannerDataResponse.fromJson(object));
+				}
+			});
 
 			Intent trainingIntent = new Intent(this, HomeTrainingFragmentActivity.class);
 			boolean isTrainingLink = "HOME_TRAINING".equals(kakaoLinkTrainingParams);

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import dietserver.DietServer;
 
@@ -220,6 +221,51 @@ public class ShellTest extends AppTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:help@mail.example", mail.getDataString());
 		assertEquals("[Diet Diary Question ]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void backOnHomeShowsTheEndNoticeThenTheEndBannersThenExits() {
+		DietServer.appInfo().endUpdateYn = "Y";
+		DietServer.appInfo().endViewCnt = "Y";
+		DietServer.appInfo().endMsg = "Come back tomorrow.";
+		String img = DietServer.url("/img/end.png"), link = DietServer.url("/community/event/list.asp");
+		int full = DietServer.addBanner(true, 4, 0, img, link, 1);
+		int dlg = DietServer.addBanner(true, 1, 0, "Join the event!", link, 1);
+		Robolectric.buildActivity(IntroActivity.class).setup();
+		MainActivity m = Robolectric.buildActivity(MainActivity.class, nextActivity()).setup().get();
+		waitFor(() -> App.getRequestResponse() != null && App.getRequestResponse().getEndData() != null && App.getRequestResponse().getEndData().size() == 2);
+		HomeActivity home = HomeActivity.instance;
+
+		home.onBackPressed();
+		AlertDialog notice = dialog();
+		assertEquals("Come back tomorrow.", shadowOf(notice).getMessage().toString());
+		notice.dismiss();
+
+		home.onBackPressed();
+		Intent banner = app.getNextStartedActivity();
+		assertEquals(full, banner.getIntExtra(BannerFullActivity.INTENT_EXTRA_BANNER_ID, 0));
+		assertEquals(img, banner.getStringExtra(BannerFullActivity.INTENT_EXTRA_BANNER_IMGURL));
+		BannerFullActivity b = Robolectric.buildActivity(BannerFullActivity.class, banner).setup().get();
+		b.findViewById(R.id.activity_fullscreen_banner_imageview).performClick();
+		assertEquals(link, app.getNextStartedActivity().getDataString());
+		assertTrue(b.isFinishing());
+
+		home.onBackPressed();
+		AlertDialog d = dialog();
+		assertEquals("Join the event!", shadowOf(d).getMessage().toString());
+		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals(link, app.getNextStartedActivity().getDataString());
+		waitFor(() -> DietServer.banners().get(1).clicks == 1);
+		assertEquals(1, DietServer.banners().get(0).clicks);
+		assertEquals(dlg, DietServer.banners().get(1).id);
+
+		home.onBackPressed();
+		assertEquals("Back 키를 한번 더 누르면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+		assertTrue(!ShadowProcess.wasKilled(Process.myPid()));
+		home.onBackPressed();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(m.isFinishing());
 	}
 
 	@Test
