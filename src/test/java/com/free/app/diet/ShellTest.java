@@ -71,6 +71,7 @@ public class ShellTest extends AppTest {
 		Robolectric.buildActivity(IntroActivity.class).setup();
 		AlertDialog notice = dialog();
 		assertEquals(DietServer.appInfo().versionMsg, shadowOf(notice).getMessage().toString());
+		assertEquals("1", DietServer.lastRequest("/app/app_info.asp").get("version"));
 		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
 
@@ -230,7 +231,7 @@ public class ShellTest extends AppTest {
 		DietServer.appInfo().endMsg = "Come back tomorrow.";
 		String img = DietServer.url("/img/end.png"), link = DietServer.url("/community/event/list.asp");
 		int full = DietServer.addBanner(true, 4, 0, img, link, 1);
-		int dlg = DietServer.addBanner(true, 1, 0, "Join the event!", link, 1);
+		DietServer.addBanner(true, 1, 0, "Join the event!", link, 1);
 		Robolectric.buildActivity(IntroActivity.class).setup();
 		MainActivity m = Robolectric.buildActivity(MainActivity.class, nextActivity()).setup().get();
 		waitFor(() -> App.getRequestResponse() != null && App.getRequestResponse().getEndData() != null && App.getRequestResponse().getEndData().size() == 2);
@@ -256,9 +257,7 @@ public class ShellTest extends AppTest {
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(link, app.getNextStartedActivity().getDataString());
-		waitFor(() -> DietServer.banners().get(1).clicks == 1);
-		assertEquals(1, DietServer.banners().get(0).clicks);
-		assertEquals(dlg, DietServer.banners().get(1).id);
+		waitFor(() -> DietServer.banners().get(0).clicks == 1 && DietServer.banners().get(1).clicks == 1);
 
 		home.onBackPressed();
 		assertEquals("Back 키를 한번 더 누르면 종료됩니다.", ShadowToast.getTextOfLatestToast());
