@@ -23,9 +23,8 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Calendar;
 
-import com.free.app.diet.bridge.WebViewBridge;
-
 import com.elrotec.android.util.DateUtil;
+import com.free.app.diet.bridge.WebViewBridge;
 import com.free.app.diet.db.DBDiaryRowObject;
 import com.free.app.diet.db.DBPassometerManager;
 import com.free.app.diet.object.DateObject;
