@@ -45,6 +45,7 @@ import com.elrotec.android.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 
 public class StatisCalorieView extends RelativeLayout implements View.OnClickListener, OnChartGestureListener,
         OnChartValueSelectedListener {
@@ -476,26 +477,26 @@ public class StatisCalorieView extends RelativeLayout implements View.OnClickLis
         failDayCount = 0;
         totalOverCalorie = 0;
 
-        // A missing entry for a day makes get() throw, and the catch records 0 for that series.
-        // The date passed to the profile lookup is built from the food entry's x-index.
+        // A day missing from the map makes get() throw, and the catch records 0 for that series.
+        HashMap<Integer, StatisCalorieObject> days = dbManager.selectMonthlyCalorie(selectDate);
         for (int idx = 0; idx < lastDay; idx++) {
             StatisCalorieObject calorieObj = new StatisCalorieObject();
 
             try {
-                calorieObj.setFoodCalorie(vals1.get(idx).getVal());
+                calorieObj.setFoodCalorie(days.get(idx + 1).getFoodCalorie());
             } catch (Exception e) {
                 calorieObj.setFoodCalorie(0);
             }
 
             try {
-                calorieObj.setSportsCalorie(vals2.get(idx).getVal());
+                calorieObj.setSportsCalorie(days.get(idx + 1).getSportsCalorie());
             } catch (Exception e) {
                 calorieObj.setSportsCalorie(0);
             }
 
             if (calorieObj.getFoodCalorie() > 0 || calorieObj.getSportsCalorie() > 0) {
                 // 날짜
-                String date = String.format("%4d-%02d-%02d", year, month, vals1.get(idx).getXIndex());
+                String date = String.format("%4d-%02d-%02d", year, month, idx + 1);
 
                 ProfileCalorieObject profileCalorieObj = dbManager.selectProfileCalorie(date);
                 LogUtil.e("profileCalorieObj = " + profileCalorieObj.toString());
