@@ -121,7 +121,7 @@ public class PedometerTest extends AppTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 		App.checkPassometerService();
 		assertNull(shadowOf(app).getNextStoppedService());
-		assertEquals(PassometerService.SERVICE_NAME, shadowOf(app).getNextStartedService().getAction());
+		assertEquals(PassometerService.SERVICE_NAME, shadowOf(app).getNextStartedService().getAction());		service.destroy();
 	}
 
 	private DailyActivity today() {

@@ -131,5 +131,31 @@ public class StatisticsTest extends AppTest {
 		weight.findViewById(R.id.next_month_image_button).performClick();
 		assertEquals(s.getString(R.string.msg_no_future), ShadowToast.getTextOfLatestToast());
 		assertEquals("[0:70.0 2:68.5]", chart(s, R.id.weightView, R.id.weight_chart));
+		s.findViewById(R.id.calorieView).findViewById(R.id.prev_month_imagebutton).performClick();
+		assertEquals("[][]", chart(s, R.id.calorieView, R.id.bar_chart));
+		assertTrue(text(s, R.id.calorieView), text(s, R.id.calorieView).contains("Days on target 0 Days over 0 Total over (kcal) 0 Breakfast 0 (0%)"));
+	}
+
+	@Test
+	public void chartsNeedLoginThenTheServersGradeElseTheCommunity() {
+		StatisGraphActivity s = openFromQuickMenu();
+		tap(s, R.id.tabWeightImageButton);
+		assertEquals(View.VISIBLE, s.findViewById(R.id.detailsView).getVisibility());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(AccountActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		App.setLogin("Dt_NickIdx=" + DietServer.addMember("bob@example.com", "pw", "Bob"));
+		s.finish();
+		s = openFromQuickMenu();
+		waitFor(() -> App.getMemberGrade() == 1);
+		tap(s, R.id.tabWeightImageButton);
+		assertEquals(View.VISIBLE, s.findViewById(R.id.weightView).getVisibility());
+		tap(s, R.id.tabCalorieImageButton);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(s.isFinishing());
+		main.resume();
+		assertEquals(4, main.get().getTabHost().getCurrentTab());
 	}
 }

@@ -356,17 +356,17 @@ public class StatisCalorieView extends RelativeLayout implements View.OnClickLis
             float allRate = rateObject.getBreakfastRate() + rateObject.getLunchRate() + rateObject.getDinnerRate()
                     + rateObject.getSnackRate();
 
-            // The (int) cast applies to the rate alone, before the division by the date count, so
-            // the fraction is cut off first.
+            // The daily averages are cut to whole calories; a month with no food days gives 0/0,
+            // which the (int) cast turns into 0.
             morningTextView.setText(StringUtils
-                    .getDecimalFormat((int) rateObject.getBreakfastRate() / rateObject.getDateNum()));
+                    .getDecimalFormat((int) (rateObject.getBreakfastRate() / rateObject.getDateNum())));
             afternoonTextView.setText(StringUtils
-                    .getDecimalFormat((int) rateObject.getLunchRate() / rateObject.getDateNum()));
-            eveningTextView.setText(StringUtils.getDecimalFormat((int) rateObject.getDinnerRate()
-                    / rateObject.getDateNum()));
+                    .getDecimalFormat((int) (rateObject.getLunchRate() / rateObject.getDateNum())));
+            eveningTextView.setText(StringUtils.getDecimalFormat((int) (rateObject.getDinnerRate()
+                    / rateObject.getDateNum())));
 
             sideTextView
-                    .setText(StringUtils.getDecimalFormat((int) rateObject.getSnackRate() / rateObject.getDateNum()));
+                    .setText(StringUtils.getDecimalFormat((int) (rateObject.getSnackRate() / rateObject.getDateNum())));
 
             morningPercentTextView.setText("(" + Math.round((rateObject.getBreakfastRate() * 100) / allRate) + "%)");
             afternoonPercentTextView.setText("(" + Math.round((rateObject.getLunchRate() * 100) / allRate) + "%)");
