@@ -122,6 +122,7 @@ public class PedometerTest extends AppTest {
 		App.checkPassometerService();
 		assertNull(shadowOf(app).getNextStoppedService());
 		assertEquals(PassometerService.SERVICE_NAME, shadowOf(app).getNextStartedService().getAction());		service.destroy();
+		DBPassometerManager.getInstance(app).close();
 	}
 
 	private DailyActivity today() {

@@ -104,7 +104,7 @@ public class StatisticsTest extends AppTest {
 		StatisGraphActivity s = openFromQuickMenu();
 		waitFor(() -> App.getMemberGrade() == 2);
 		ListView summary = (ListView) s.findViewById(R.id.listView);
-		assertEquals("Rice | 1600 kcal | 1회", summary.getAdapter().getItem(0));
+		assertEquals(month + "10 (1900 kcal)", summary.getAdapter().getItem(1));
 		assertTrue(text(s, R.id.detailsView).contains("12000 steps"));
 
 		tap(s, R.id.tabWeightImageButton);
