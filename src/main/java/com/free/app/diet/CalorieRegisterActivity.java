@@ -3,7 +3,6 @@ package com.free.app.diet;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.NetworkInfo.State;
@@ -23,15 +22,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
-import com.androidquery.callback.AjaxCallback;
-import com.androidquery.callback.AjaxStatus;
 import com.free.app.diet.db.DBDiaryRowObject;
 import com.free.app.diet.db.DBManager;
 import com.free.app.diet.db.DBMyCalorieRowObject;
 import com.free.app.diet.log.NetLog;
 import com.free.app.diet.object.FoodCalorieObject;
 import com.free.app.diet.object.SportsCalorieObject;
-import com.google.gson.Gson;
 import com.elrotec.android.ui.LoadingDialog;
 import com.elrotec.android.util.AndroidUtil;
 import com.elrotec.android.util.DateUtil;
@@ -453,89 +449,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 		// Nothing is requested, and no loading dialog is shown, when the network state is UNKNOWN.
 		if (AndroidUtil.getNetworkState(this) != State.UNKNOWN) {
 			LoadingDialog.show(CalorieRegisterActivity.this, true);
-			new AQuery(this).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
-				@Override
-				public void callback(String url, JSONObject json, AjaxStatus status) {
-					try {
-						String code = status.getCode() + "";
-						if (status.getCode() == 200 && json != null) {
-							Gson gson = new Gson();
-							foodCalorieObject = gson.fromJson(json.toString(), FoodCalorieObject.class);
-
-							int foodCalorieObjectCount = 0;
-							// The count is parsed only for logging. An absent key makes getString
-							// throw, which skips filling the screen.
-							if (json.getString("dtNFoodCnt") != null && !json.getString("dtNFoodCnt").equals("")) {
-								foodCalorieObjectCount = Integer.parseInt(json.getString("dtNFoodCnt"));
-							}
-
-							LogUtil.i("------------ parser 정보 확인 시작 -------------");
-							LogUtil.i("code = " + code);
-							LogUtil.i("foodCalorieObjectCount = " + foodCalorieObjectCount);
-							LogUtil.i("------------ parser 정보 확인 끝 -------------");
-
-							// 음식 정보 셋팅
-							titleEditText.setText(foodCalorieObject.getTITLE()); // 음식 명
-							unitNameTextView.setText(foodCalorieObject.getFOOD_HNA_UNIT()); // 1회 기준 값
-							gramInfoTextView.setText(getString(R.string.calorie_register_gram_common_hint) + "(" + foodCalorieObject.getBASIC_UNIT() + ")"); // gram or 시간 or 단위 설정
-
-							unitEditText.setText(foodCalorieObject.getFOOD_UNIT_NUM());
-							// The server values are decimal strings, and they are shown truncated
-							// to integers.
-							gramEditText.setText(String.valueOf((int) Float.parseFloat(foodCalorieObject.getFOOD_QUANTITY())));
-							kcalEditText.setText(String.valueOf((int) Float.parseFloat(foodCalorieObject.getFOOD_CAL())));
-
-							// Zero or empty nutrients hide their bar. Nonzero values become layout
-							// weights, so the bars split the width in proportion.
-							if (foodCalorieObject.getCARBOHYDRATE().equals("") || foodCalorieObject.getCARBOHYDRATE().equals("0")) {
-								carbohydrateView.setVisibility(View.GONE);
-							} else {
-								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, Float.parseFloat(foodCalorieObject.getCARBOHYDRATE()));
-								carbohydrateView.setLayoutParams(params);
-							}
-
-							if (foodCalorieObject.getPROTEIN().equals("") || foodCalorieObject.getPROTEIN().equals("0")) {
-								proteinView.setVisibility(View.GONE);
-							} else {
-								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, Float.parseFloat(foodCalorieObject.getPROTEIN()));
-								proteinView.setLayoutParams(params);
-							}
-
-							if (foodCalorieObject.getFAT().equals("") || foodCalorieObject.getFAT().equals("0")) {
-								fatView.setVisibility(View.GONE);
-							} else {
-								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, Float.parseFloat(foodCalorieObject.getFAT()));
-								fatView.setLayoutParams(params);
-							}
-
-							String carbo = " " + getString(R.string.activity_calorie_register_nutrient_carbo) + " ";
-							String carboValue = " : " + foodCalorieObject.getCARBOHYDRATE();
-							String prot = " " + getString(R.string.activity_calorie_register_nutrient_prot) + " ";
-							String protValue = " : " + foodCalorieObject.getPROTEIN();
-							String fat = " " + getString(R.string.activity_calorie_register_nutrient_fat) + " ";
-							String fatValue = " : " + foodCalorieObject.getFAT();
-							nutrientTextView.setText(Html.fromHtml("<font color='#3333CC'>■</font>" + carbo + carboValue + "     " + "<font color='#00FF00'>■</font>" + prot + protValue + "     " + "<font color='#EB783F'>■</font>" + fat + fatValue), TextView.BufferType.SPANNABLE);
-
-							int kcal = (int) Float.parseFloat(foodCalorieObject.getFOOD_CAL());
-							StringBuilder sb = new StringBuilder();
-							if (App.isLangKr) {
-								sb.append("<font color='#fe7454'>" + titleEditText.getText().toString() + "</font>").append(" 칼로리(").append("<font color='#fe7454'>" + String.valueOf(kcal) + "</font>").append("kcal)와 동일한 운동을 확인하세요.");
-							} else {
-								sb.append("<font color='#fe7454'>").append(" Check the same Exercises as the calories of " + titleEditText.getText().toString() + "</font>").append(" (").append("<font color='#fe7454'>" + String.valueOf(kcal) + "</font>").append("kcal)");
-							}
-							nutrientDescTextView.setText(Html.fromHtml(sb.toString()), TextView.BufferType.SPANNABLE);
-
-							setFoodCalorieSportMin();
-
-							setCheckFoodGramNoneValue();
-						}
-					} catch (Throwable e) {
-						LogUtil.e(e);
-					} finally {
-						LoadingDialog.hide();
-					}
-				}
-			});
+			new AQuery(this).ajax(url, JSONObject.class, new FoodInfoCallback(this));
 		}
 
 	}
@@ -550,34 +464,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 
 			if (AndroidUtil.getNetworkState(this) != State.UNKNOWN) {
 				LoadingDialog.show(this, true);
-				new AQuery(this).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
-					@Override
-					public void callback(String url, JSONObject json, AjaxStatus status) {
-						try {
-							String code = status.getCode() + "";
-							if (status.getCode() == 200 && json != null) {
-								Gson gson = new Gson();
-								foodCalorieObject = gson.fromJson(json.toString(), FoodCalorieObject.class);
-
-								int dtNFoodCnt = 0;
-								if (json.getString("dtNFoodCnt") != null && !json.getString("dtNFoodCnt").equals("")) {
-									dtNFoodCnt = Integer.parseInt(json.getString("dtNFoodCnt"));
-								}
-
-								LogUtil.i("------------ parser 정보 확인 시작 -------------");
-								LogUtil.i("code = " + code);
-								LogUtil.i("dtNFoodCnt = " + dtNFoodCnt);
-								LogUtil.i("------------ parser 정보 확인 끝 -------------");
-
-								setFoodCalorieModify();
-							}
-						} catch (Throwable e) {
-							LogUtil.e(e);
-						} finally {
-							LoadingDialog.hide();
-						}
-					}
-				});
+				new AQuery(this).ajax(url, JSONObject.class, new FoodModifyCallback(this));
 			}
 		} else {
 			// 수정할 정보가 네트웍이 아닌 자가 입력이다.
@@ -805,12 +692,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 
 			// 포커스 요청
 			titleEditText.requestFocus();
-			titleEditText.postDelayed(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			}, 200);
+			titleEditText.postDelayed(new ShowTitleKeyboardRunnable(this), 200);
 
 		} catch (Throwable e) {
 			LogUtil.e(e);
@@ -825,58 +707,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 
 		if (AndroidUtil.getNetworkState(this) != State.UNKNOWN) {
 			LoadingDialog.show(CalorieRegisterActivity.this, true);
-			new AQuery(this).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
-				@Override
-				public void callback(String url, JSONObject json, AjaxStatus status) {
-					try {
-
-						String code = status.getCode() + "";
-						if (status.getCode() == 200 && json != null) {
-							Gson gson = new Gson();
-							sportsCalorieObject = gson.fromJson(json.toString(), SportsCalorieObject.class);
-
-							int sportsCalorieObjectCount = 0;
-							if (json.getString("dtNKexerciseCnt") != null && !json.getString("dtNKexerciseCnt").equals("")) {
-								sportsCalorieObjectCount = Integer.parseInt(json.getString("dtNKexerciseCnt"));
-							}
-
-							LogUtil.i("------------ parser 정보 확인 시작 -------------");
-							LogUtil.i("code = " + code);
-							LogUtil.i("sportsCalorieObjectCount = " + sportsCalorieObjectCount);
-							LogUtil.i("sportsCalorieObject.getEXERCISE_INTENSITY() = " + sportsCalorieObject.getEXERCISE_INTENSITY());
-							LogUtil.i("------------ parser 정보 확인 끝 -------------");
-
-							// 운동 정보 셋팅 (기본은 인덱스 0)
-							selectedUnitIndex = 0;
-
-							titleEditText.setText(sportsCalorieObject.getEXERCISE_TITLE());
-							gramInfoTextView.setText(getString(R.string.activity_calorie_register_gram_text_time_hint));
-							sportsDescTextView.setText(sportsCalorieObject.getEXERCISE_EXPLAIN());
-							if (sportsCalorieObject.getTIME_OR_NUM().equalsIgnoreCase("T")) {
-								gramInfoTextView.setText(getString(R.string.activity_calorie_register_gram_text_time_hint));
-								unitEditText.setText(sportsCalorieObject.getEXERCISE_INTENSITY().get(0).getEI_TITLE());
-								unitNameTextView.setText(getString(R.string.activity_calorie_register_unit_text_time_hint));
-								gramEditText.setText(sportsCalorieObject.getEXERCISE_UNIT());
-								// In time mode, kcal is intensity 0's calorie times EXERCISE_UNIT.
-								// For example, EI_CAL "5" over 30 minutes gives 150.
-								kcalEditText.setText(String.valueOf((int) (Float.parseFloat(sportsCalorieObject.getEXERCISE_INTENSITY().get(0).getEI_CAL()) * Float.parseFloat(sportsCalorieObject.getEXERCISE_UNIT()))));
-							} else {
-								gramInfoTextView.setText(getString(R.string.activity_calorie_register_gram_hint));
-								unitEditText.setText(sportsCalorieObject.getEXERCISE_UNIT());
-								unitNameTextView.setText(getString(R.string.activity_calorie_register_unit_text_set_hint));
-								gramEditText.setText(sportsCalorieObject.getEXERCISE_INTENSITY().get(0).getEI_TITLE());
-								// In set mode, kcal is intensity 0's calorie times its title taken
-								// as a count. For example, EI_CAL "2" with title "10" gives 20.
-								kcalEditText.setText(String.valueOf((int) (Float.parseFloat(sportsCalorieObject.getEXERCISE_INTENSITY().get(0).getEI_CAL()) * Float.parseFloat(sportsCalorieObject.getEXERCISE_INTENSITY().get(0).getEI_TITLE()))));
-							}
-						}
-					} catch (Throwable e) {
-						LogUtil.e(e);
-					} finally {
-						LoadingDialog.hide();
-					}
-				}
-			});
+			new AQuery(this).ajax(url, JSONObject.class, new SportsInfoCallback(this));
 		}
 
 	}
@@ -892,35 +723,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 			if (AndroidUtil.getNetworkState(this) != State.UNKNOWN) {
 				LoadingDialog.show(this, true);
 
-				new AQuery(this).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
-					@Override
-					public void callback(String url, JSONObject json, AjaxStatus status) {
-						try {
-							String code = status.getCode() + "";
-							if (status.getCode() == 200 && json != null) {
-								Gson gson = new Gson();
-								sportsCalorieObject = gson.fromJson(json.toString(), SportsCalorieObject.class);
-
-								int dtNKexerciseCnt = 0;
-								if (json.getString("dtNKexerciseCnt") != null && !json.getString("dtNKexerciseCnt").equals("")) {
-									dtNKexerciseCnt = Integer.parseInt(json.getString("dtNKexerciseCnt"));
-								}
-
-								LogUtil.i("------------ parser 정보 확인 시작 -------------");
-								LogUtil.i("code = " + code);
-								LogUtil.i("dtNKexerciseCnt = " + dtNKexerciseCnt);
-								LogUtil.i("sportsCalorieObject.getEXERCISE_INTENSITY() = " + sportsCalorieObject.getEXERCISE_INTENSITY());
-								LogUtil.i("------------ parser 정보 확인 끝 -------------");
-
-								setSportsModify();
-							}
-						} catch (Throwable e) {
-							LogUtil.e(e);
-						} finally {
-							LoadingDialog.hide();
-						}
-					}
-				});
+				new AQuery(this).ajax(url, JSONObject.class, new SportsModifyCallback(this));
 			}
 		} else {
 			// 수정할 정보가 네트웍이 아닌 자가 입력이다.
@@ -1112,12 +915,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 
 			// 포커스 요청
 			titleEditText.requestFocus();
-			titleEditText.postDelayed(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			}, 200);
+			titleEditText.postDelayed(new FocusTitleLaterRunnable(this), 200);
 
 		} catch (Throwable e) {
 			LogUtil.e(e);
@@ -1156,12 +954,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 			if (CalorieUnitPopupActivity.FOOD_UNIT_ARRAYLIST.get(selectedUnitIndex).equals(getString(R.string.activity_calorie_popup_user_set_unit))) {
 				unitEditText.setText(""); // 자가 입력은 초기화를 해줌
 
-				unitEditText.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-					}
-				}, 200);
+				unitEditText.postDelayed(new UnitFocusRunnable(this), 200);
 			} else {
 				// 자가 입력 제외 하고 다른 값이 선택 되었다.
 				// 비율 설정 및 세팅(분수 값이 넘어 왔을 때와 아닐때 구분해야함)
@@ -1249,12 +1042,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 				unitEditText.setText(foodUnitNum);
 				if (foodUnitNum.equals(getString(R.string.activity_calorie_popup_user_set_unit))) {
 					unitEditText.setText("");
-					unitEditText.postDelayed(new Runnable() {
-
-						@Override
-						public void run() {
-						}
-					}, 350);
+					unitEditText.postDelayed(new UnitFocusDelayedRunnable(this), 350);
 				} else {
 					float basicCal = Float.parseFloat(sportsCalorieObject.getEXERCISE_INTENSITY().get(0).getEI_CAL());
 					// Set mode: the quantity is the popup index times EXERCISE_UNIT, so the index
@@ -1504,12 +1292,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 					manager.close();
 					LogUtil.d("unitSelfText = " + unitSelfText);
 
-					unitEditText.postDelayed(new Runnable() {
-
-						@Override
-						public void run() {
-						}
-					}, 250);
+					unitEditText.postDelayed(new UnitFocusLaterRunnable(this), 250);
 
 				} else if (modifyObject == null && isSelfInputCall) {
 					if (isSelfInputCall && type == 4) {
@@ -2083,11 +1866,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 			else
 				alert.setMessage(getString(R.string.dialog_calorie_detail_food_unit_alert2));
 
-			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int whichButton) {
-					dialog.cancel();
-				}
-			});
+			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new TitleDialogClickListener(this));
 			alert.show();
 		} catch (Throwable e) {
 			LogUtil.e(e);
@@ -2103,11 +1882,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 			else
 				alert.setMessage(getString(R.string.dialog_calorie_detail_food_unit_alert4));
 
-			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int whichButton) {
-					dialog.cancel();
-				}
-			});
+			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new UnitDialogClickListener(this));
 			alert.show();
 		} catch (Throwable e) {
 			LogUtil.e(e);
@@ -2124,11 +1899,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 			else
 				alert.setMessage(getString(R.string.dialog_calorie_detail_food_unit_alert6));
 
-			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int whichButton) {
-					dialog.cancel();
-				}
-			});
+			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new GramDialogClickListener(this));
 			alert.show();
 		} catch (Throwable e) {
 			LogUtil.e(e);
@@ -2140,11 +1911,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 		try {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setMessage(getString(R.string.dialog_calorie_detail_kcal_alert));
-			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int whichButton) {
-					dialog.cancel();
-				}
-			});
+			alert.setPositiveButton(getString(R.string.dialog_regist_agree_btn), new KcalDialogClickListener(this));
 			alert.show();
 		} catch (Throwable e) {
 			LogUtil.e(e);
