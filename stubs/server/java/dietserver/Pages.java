@@ -343,7 +343,10 @@ final class Pages {
 						DietServer.num(a.get(1).getAsDouble()) + (o.get("time_or_num").getAsString().equals("T") ? " kcal a minute" : " kcal each"));
 			}
 		}
-		html(r, "dic_view", "title", esc(o.get("title").getAsString()), "rows", b.toString());
+		String meals = "<select id=\"meal\"><option value=\"0\">Breakfast</option><option value=\"1\">Lunch</option><option value=\"2\">Dinner</option>"
+				+ "<option value=\"3\">Snack</option></select> ";
+		html(r, "dic_view", "title", esc(o.get("title").getAsString()), "rows", b.toString(), "meals", food ? meals : "",
+				"type", food ? "parseInt(document.getElementById('meal').value, 10)" : "4", "idx", String.valueOf(r.pInt("idx", -1)));
 	}
 
 	private static void row(StringBuilder b, String k, String v) {

@@ -1557,7 +1557,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 
 			if (modifyObject == null) {
 				// 일일 등록 모듈 호출
-				DailyActivity.instance.addDailyFoodAndSport(type, name, calorie, unit, quantity, cmsDbId, regSelfInput);
+				addDailyFoodAndSport(name, calorie, unit, quantity, regSelfInput);
 			} else {
 				// 일일 수정 모듈 호출
 				modifyObject.setRegName(name);
@@ -1675,7 +1675,7 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 
 				if (modifyObject == null) {
 					// 일일 등록 모듈 호출
-					DailyActivity.instance.addDailyFoodAndSport(type, name, calorie, unit, gram, cmsDbId, regSelfInput);
+					addDailyFoodAndSport(name, calorie, unit, gram, regSelfInput);
 				} else {
 					// 일일 수정 모듈 호출
 					modifyObject.setRegName(name);
@@ -1692,6 +1692,30 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 		} catch (Throwable e) {
 			LogUtil.e(e);
 		}
+	}
+
+	/**
+	 * Adds the entry to the open day screen; without one (registering from the calorie dictionary) it goes into today.
+	 */
+	private void addDailyFoodAndSport(String name, float calorie, String unit, float quantity, String regSelfInput) {
+		if (DailyActivity.instance != null) {
+			DailyActivity.instance.addDailyFoodAndSport(type, name, calorie, unit, quantity, cmsDbId, regSelfInput);
+			return;
+		}
+		DBDiaryRowObject row = new DBDiaryRowObject();
+		row.setRegKind(type);
+		row.setRegName(name);
+		row.setRegCalorie(calorie);
+		row.setRegDate(DateUtil.getDateHyphen());
+		row.setRegUnit(unit);
+		row.setRegQuantity(quantity);
+		row.setRegCmsId(cmsDbId);
+		row.setRegSelfInput(regSelfInput);
+		DBManager manager = new DBManager(this, DateUtil.getDateYearMonth());
+		manager.insertDailyRowData(row);
+		// today's nutrient totals are asked from the server again when the day is shown next
+		manager.removeDailyStatsData(DateUtil.getDateHyphen());
+		manager.close();
 	}
 
 	/**

@@ -268,6 +268,29 @@ public class CalorieEntryTest extends AppTest {
 		throw new AssertionError("no entry of kind " + kind);
 	}
 
+	@Test
+	public void dictionaryKeepsRecentSearchesAndAddsAnItemToToday() {
+		DailyActivity.instance = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getTabHost().setCurrentTab(2);
+		CalorieDicActivity dic = (CalorieDicActivity) main.getLocalActivityManager().getCurrentActivity();
+		assertEquals(dic.getString(R.string.url_search), shadowOf((WebView) dic.findViewById(R.id.id_calorie_dic_webview)).getLastLoadedUrl());
+		WebViewBridge page = bridge(dic, R.id.id_calorie_dic_webview);
+		page.setCalorieDicSearchCalorie("rice", "food");
+		page.setCalorieDicSearchCalorie("egg", "food");
+		page.setCalorieDicSearchCalorie("walk", "sports");
+		assertEquals("{\"list\":[{\"idx\":\"egg\"},{\"idx\":\"rice\"}]}", page.getCalorieDicSearchJsonData("food"));
+		assertEquals("{\"list\":[{\"idx\":\"rice\"}]}", page.deleteCalorieDicSearchCalorieIdxAndType("egg", "food"));
+		assertEquals("{\"list\":[]}", page.deleteAllCalorieDicSearchCalorieType("food"));
+		assertEquals("{\"list\":[{\"idx\":\"walk\"}]}", page.getCalorieDicSearchJsonData("sports"));
+
+		page.startActivityRegisterCalorie(2, 105);
+		CalorieRegisterActivity reg = open(CalorieRegisterActivity.class, next());
+		waitFor(() -> reg.kcalEditText.getText().toString().equals("90"));
+		reg.findViewById(R.id.calorie_register_reg_kcal_button).performClick();
+		assertEquals("Fried egg", rows(2).get(0).getRegName());
+	}
+
 	private static String nutrients() {
 		ArrayList<DBDiaryRowObject> r = rows(201);
 		return r.size() == 1 ? r.get(0).getRegName() : "";
