@@ -20,7 +20,6 @@ import com.elrotec.android.util.DialogUtils;
 import com.elrotec.android.util.LogUtil;
 
 import java.io.File;
-import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -431,8 +430,8 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
           dbManager = new DBManager(activity, null);
           cs.moveToFirst();
           while (!cs.isAfterLast()) {
-            LogUtil.d("add row = " + cs.getString(1) + ", " + cs.getString(2) + ", " + cs.getString(3));
-            // Only column 1 is restored. The other columns are logged but not kept.
+            LogUtil.d("add row = " + cs.getString(1));
+            // Only column 1 is restored.
             dbManager.insertCommunityBookmark(cs.getString(1));
             cs.moveToNext();
           }
@@ -506,18 +505,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
 
   private void copyPicture() {
     try {
-      final File[] pictures = extractDir.listFiles(new FileFilter() {
-        @Override
-        public boolean accept(File pathname) {
-          // Any name containing ".jpg" anywhere qualifies, not just at the end. Empty files are
-          // skipped.
-          int index = pathname.getName().indexOf(".jpg");
-          if(-1 < index && pathname.length() > 0) {
-            return true;
-          }
-          return false;
-        }
-      });
+      final File[] pictures = extractDir.listFiles(new BackupActivity$LoadTask$1(this));
       LogUtil.d("pictures = " + (pictures == null ? null : pictures.length));
       final File dirPicture = new File(App.getDirPicturePath());
       if (!dirPicture.exists()) {
