@@ -462,8 +462,8 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          cursor.moveToFirst();
 
          while(!cursor.isAfterLast()) {
-            LogUtil.d("add row = " + cursor.getString(1) + ", " + cursor.getString(2) + ", " + cursor.getString(3));
-            // Only column 1 is restored. Columns 2 and 3 appear only in the log.
+            LogUtil.d("add row = " + cursor.getString(1));
+            // Only column 1 is restored.
             dbManager.insertCommunityBookmark(cursor.getString(1));
             cursor.moveToNext();
          }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -82,8 +81,8 @@ public class GoogleDriveBackupActivity extends Activity implements GoogleApiClie
 	}
 
 	private void setFileUri() {
-		String path = Environment.getExternalStorageDirectory().getPath();
-		// The backup is always the fixed file DIET_BACKUP.zip in the root of external storage.
+		String path = App.getAppFileDirPath();
+		// The backup is always the fixed file DIET_BACKUP.zip in the app's Diet folder.
 		fileUri = Uri.fromFile(new File(path + File.separator + "DIET_BACKUP.zip"));
 
 		saveFileToDrive();
