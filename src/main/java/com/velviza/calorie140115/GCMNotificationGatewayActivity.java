@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
 import com.free.app.diet.IntroActivity;
 import com.elrotec.android.util.LogUtil;
 
@@ -102,6 +103,9 @@ public class GCMNotificationGatewayActivity extends Activity
 		return isExist;
 	}
 
+	public void connectedPushLogResult(String url, JSONObject json, AjaxStatus status) {
+		LogUtil.d("url = " + url + ", json = " + json);
+	}
 	
 	@Override
 	protected void onDestroy() {
