@@ -23,6 +23,7 @@ import com.free.app.diet.AppTest;
 import com.free.app.diet.IntroActivity;
 import com.free.app.diet.R;
 import com.free.app.diet.SetupActivity;
+import com.free.app.diet.db.DBGCMListDBClass;
 import com.google.android.gcm.GCMBroadcastReceiver;
 import com.google.android.gcm.GCMRegistrar;
 
@@ -62,12 +63,11 @@ public class PushTest extends AppTest {
 		Robolectric.buildService(GCMIntentService.class, intent).create().get().onHandleIntent(intent);
 	}
 
-	private Intent push(String... extras) {
+	private void push(String... extras) {
 		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, GCMBroadcastReceiver.class).addCategory(app.getPackageName());
 		for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
 		app.sendBroadcast(intent);
 		runPushService();
-		return intent;
 	}
 
 	private static View shown(RemoteViews views) {
@@ -112,6 +112,28 @@ public class PushTest extends AppTest {
 		assertEquals(DietServer.BASE + "/home/index.asp?id=none", web.getDataString());
 		waitFor(() -> DietServer.logs("/push/saved_log.asp").size() == 3);
 		assertEquals("[{push_id=41}, {push_id=42}, {push_id=43}]", DietServer.logs("/push/saved_log.asp").toString());
+	}
+
+	@Test
+	public void repliesAreCountedPerPostUntilTheNotificationIsOpened() {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		String link = DietServer.BASE + "/community/view.asp?idx=1001";
+		for (int i = 0; i < 2; i++) push("gcm_type", "reply", "contentId", "1001", "title", "New+reply", "message", "Nice+post", "linkUrl", link);
+		push("gcm_type", "reply", "contentId", "1002", "title", "New+reply", "message", "Hello", "linkUrl", link + "2");
+		View shown = shown(shadowOf(nm).getNotification(1001).contentView);
+		assertEquals("New reply", text(shown, R.id.title));
+		assertEquals("2", text(shown, R.id.replyId_cnt));
+		assertEquals("1", text(shown(shadowOf(nm).getNotification(1002).contentView), R.id.replyId_cnt));
+
+		Intent open = shadowOf(shadowOf(nm).getNotification(1001).contentIntent).getSavedIntent();
+		GCMReplyNotificationGatewayActivity gate = Robolectric.buildActivity(GCMReplyNotificationGatewayActivity.class, open).create().get();
+		Intent view = shadowOf(gate).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(link, view.getDataString());
+		assertEquals(0, DBGCMListDBClass.getInstance(app).countForReplyIdMessage(1001));
+		assertEquals(1, DBGCMListDBClass.getInstance(app).countForReplyIdMessage(1002));
+		push("gcm_type", "reply", "contentId", "1001", "title", "New+reply", "message", "Again", "linkUrl", link);
+		assertEquals("1", text(shown(shadowOf(nm).getNotification(1001).contentView), R.id.replyId_cnt));
 	}
 
 	@Test
