@@ -1,5 +1,6 @@
 package com.free.app.diet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.free.app.diet.bridge.WebViewBridge;
+import com.free.app.diet.db.DBDiaryRowKind;
 import com.free.app.diet.db.DBDiaryRowObject;
 import com.free.app.diet.db.DBManager;
+import com.free.app.diet.db.DBPassometerManager;
+import com.free.app.diet.object.DailyListObject;
 import com.free.app.diet.object.DateObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +47,6 @@ public class DiaryTest extends AppTest {
 		bridge.setProfileJsonData("{\"weight\":\"60\",\"goal_weight\":\"55\",\"goal_term\":\"" + termDays
 				+ "\",\"goal_term_type\":\"D\",\"day_target_cal\":\"" + target + "\",\"day_exercise_cal\":\"" + exercise + "\"}");
 		if (dday != null) bridge.setDietDday(dday);
-		p.finish();
 	}
 
 	static DateObject date(Calendar c) {
@@ -48,6 +58,10 @@ public class DiaryTest extends AppTest {
 	}
 
 	static void addRow(Calendar day, int kind, String name, float kcal) {
+		addRow(day, kind, name, kcal, 0);
+	}
+
+	static void addRow(Calendar day, int kind, String name, float kcal, int cmsId) {
 		DBDiaryRowObject r = new DBDiaryRowObject();
 		r.setRegKind(kind);
 		r.setRegName(name);
@@ -56,6 +70,7 @@ public class DiaryTest extends AppTest {
 		r.setRegUnit("1");
 		r.setRegQuantity(1);
 		r.setRegSelfInput("X");
+		r.setRegCmsId(cmsId);
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(date(day)));
 		db.insertDailyRowData(r);
 		db.close();
@@ -76,6 +91,32 @@ public class DiaryTest extends AppTest {
 	static void waitMonth(CalendarActivity cal, Calendar month) {
 		waitFor(() -> cal.calendar.get(Calendar.MONTH) == month.get(Calendar.MONTH) && cal.progressBar.getVisibility() == View.GONE
 				&& cal.dayArrayList.size() == 42);
+	}
+
+	/** The day page as the calendar opens it. */
+	static DailyActivity openDay(Intent fromCalendar) {
+		DailyActivity day = Robolectric.buildActivity(DailyActivity.class, fromCalendar).setup().get();
+		waitLoaded(day);
+		return day;
+	}
+
+	static DailyActivity openDay(Calendar c) {
+		return openDay(new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date(c)));
+	}
+
+	static void waitLoaded(DailyActivity day) {
+		idle();
+		waitFor(() -> day.progressBar.getVisibility() == View.GONE && day.listView.getAdapter() != null);
+	}
+
+	/** The day list's row of the given section type (or entry row name) as the list draws it. */
+	static View row(DailyActivity day, String startsWith) {
+		for (int i = 0; i < day.listArray.size(); i++) {
+			DailyListObject o = day.listArray.get(i);
+			String t = o.getTitle() != null ? Html.fromHtml(o.getTitle()).toString() : o.getDiaryRow().getRegName();
+			if (t.startsWith(startsWith)) return day.listView.getAdapter().getView(i, null, day.listView);
+		}
+		return null;
 	}
 
 	/** The grid cell of a day of the month shown, as the grid draws it. */
@@ -143,5 +184,101 @@ public class DiaryTest extends AppTest {
 		DateObject d = (DateObject) open.getSerializableExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT);
 		assertNotNull(d);
 		assertEquals(DBManager.getQueryDateName(date(TODAY)), DBManager.getQueryDateName(d));
+		assertNotNull(openDay(open).listArray);
+	}
+
+	@Test
+	public void dayPageShowsEverySectionAndProgressAndMovesByDay() {
+		setProfile("2000", "300", "30", null);
+		addRow(TODAY, 0, "Steamed rice", 310, 101);
+		addRow(TODAY, 1, "Kimchi stew", 230, 102);
+		addRow(TODAY, 4, "Walk", 100);
+		addRow(TODAY, 200, "bowel", 3);
+		addRow(TODAY, 6, "Felt light", 0);
+		DBDiaryRowObject water = new DBDiaryRowObject();
+		water.setRegName("250,250");
+		water.setRegCalorie(250);
+		water.setRegDate(DBManager.getQueryDateName(date(TODAY)));
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(date(TODAY)));
+		db.insertDailyWaterData(water);
+		db.close();
+		DBDiaryRowObject steps = new DBDiaryRowObject();
+		steps.setRegName("steps");
+		steps.setRegKind(5);
+		steps.setRegCalorie(3000);
+		steps.setRegDate(DBManager.getQueryDateName(date(TODAY)));
+		DBPassometerManager.getInstance(RuntimeEnvironment.getApplication()).insertWorkingRowData(steps);
+
+		DailyActivity day = openDay(TODAY);
+		assertEquals(new SimpleDateFormat("MMM d, yyyy", Locale.US).format(TODAY.getTime()), text(day.getWindow().getDecorView(), R.id.yearMonthDayTextView));
+		assertEquals("Early : 310 kcal (57%)", text(row(day, "Early"), R.id.daily_row_name_textview));
+		assertEquals("Noon : 230 kcal (42%)", text(row(day, "Noon"), R.id.daily_row_name_textview));
+		assertEquals("230 kcal", text(row(day, "Kimchi stew"), R.id.daily_row_easy_value_textview));
+		assertNotNull(row(day, "Walk"));
+		View w = row(day, "Water");
+		assertEquals("Water :500ml/1980ml", text(w, R.id.daily_row_water_textview));
+		assertEquals(500, ((ProgressBar) w.findViewById(R.id.daily_row_water_progressbar)).getProgress());
+		View bowel = row(day, DBDiaryRowKind.TITLE_DUNG);
+		assertTrue(shown(bowel, R.id.daily_row_delight_imageview2) && !shown(bowel, R.id.daily_row_delight_imageview3));
+		assertTrue(text(row(day, "Pedo"), R.id.daily_row_passometer_textview).contains("3000 steps | 100kcal"));
+		assertEquals("Felt light", text(row(day, "Felt light"), R.id.daily_row_note_textview));
+		ProgressBar food = day.findViewById(R.id.foodCalorieProgressBar), sport = day.findViewById(R.id.sportCalorieProgressBar);
+		assertEquals(2000, food.getMax());
+		assertEquals(540, food.getProgress());
+		assertEquals(300, sport.getMax());
+		assertEquals(100, sport.getProgress());
+		assertTrue(text(day.getWindow().getDecorView(), R.id.successFailTextView).contains("1260kcal left"));
+		waitFor(() -> "80.60g".equals(text(day.getWindow().getDecorView(), R.id.carboCalorieTextView)));
+
+		day.findViewById(R.id.prevDayImageButton).performClick();
+		waitLoaded(day);
+		Calendar prev = (Calendar) TODAY.clone();
+		prev.add(Calendar.DATE, -1);
+		assertEquals(DBManager.getQueryDateName(date(prev)), DBManager.getQueryDateName(day.getCurrentDateObject()));
+		assertEquals("Early : 0 kcal (0%)", text(row(day, "Early"), R.id.daily_row_name_textview));
+		assertEquals(null, row(day, "Felt light"));
+		day.findViewById(R.id.nextDayImageButton).performClick();
+		waitLoaded(day);
+		assertNotNull(row(day, "Felt light"));
+	}
+
+	/** The soft keyboard shows or hides: the window (adjustResize) gives the page less or its whole height. */
+	static void keyboard(DailyActivity day, boolean show) {
+		View page = ((ViewGroup) day.findViewById(android.R.id.content)).getChildAt(0);
+		page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(page.getHeight() - (show ? 300 : 0), View.MeasureSpec.EXACTLY));
+	}
+
+	static float[] weights(Calendar c) {
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(date(c)));
+		ArrayList<DBDiaryRowObject> rows = db.selectDailyRow(DBManager.getQueryDateName(date(c)), 100);
+		db.close();
+		float[] kg = new float[rows.size()];
+		for (int i = 0; i < kg.length; i++) kg[i] = rows.get(i).getRegCalorie();
+		return kg;
+	}
+
+	@Test
+	public void weightIsSavedWhenTheKeyboardHidesAndReplacesTheDaysWeight() {
+		DailyActivity day = openDay(TODAY);
+		EditText weight = day.findViewById(R.id.nowWeightEditText);
+		assertEquals("0.0kg", weight.getText().toString());
+		day.findViewById(R.id.nowWeightEditImageButton).performClick();
+		assertTrue(weight.isFocused());
+		keyboard(day, true);
+		assertEquals("", weight.getText().toString());
+		weight.setText("62.5");
+		keyboard(day, false);
+		assertEquals("62.5kg", weight.getText().toString());
+		assertArrayEquals(new float[] {62.5f}, weights(TODAY), 0);
+
+		weight.requestFocus();
+		keyboard(day, true);
+		assertEquals("62.5", weight.getText().toString());
+		weight.setText("61");
+		keyboard(day, false);
+		assertArrayEquals(new float[] {61f}, weights(TODAY), 0);
+		day.finish();
+		assertEquals("61.0kg", ((EditText) openDay(TODAY).findViewById(R.id.nowWeightEditText)).getText().toString());
 	}
 }
