@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Html;
@@ -35,6 +36,8 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class DiaryTest extends AppTest {
 
@@ -101,7 +104,14 @@ public class DiaryTest extends AppTest {
 	}
 
 	static DailyActivity openDay(Calendar c) {
-		return openDay(new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date(c)));
+		return dayPage(c).get();
+	}
+
+	static ActivityController<DailyActivity> dayPage(Calendar c) {
+		ActivityController<DailyActivity> page = Robolectric.buildActivity(DailyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date(c))).setup();
+		waitLoaded(page.get());
+		return page;
 	}
 
 	static void waitLoaded(DailyActivity day) {
@@ -280,5 +290,57 @@ public class DiaryTest extends AppTest {
 		assertArrayEquals(new float[] {61f}, weights(TODAY), 0);
 		day.finish();
 		assertEquals("61.0kg", ((EditText) openDay(TODAY).findViewById(R.id.nowWeightEditText)).getText().toString());
+	}
+
+	/** Starts what the day page fired (the page pauses), as the system would. */
+	static <T extends android.app.Activity> T popup(ActivityController<DailyActivity> page, Class<T> type) {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		page.pause();
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/** The popup has finished: the day page comes back to the front. */
+	static void back(ActivityController<DailyActivity> page, android.app.Activity popup) {
+		idle();
+		assertTrue(popup.isFinishing());
+		page.resume();
+		waitLoaded(page.get());
+	}
+
+	static ArrayList<DBDiaryRowObject> rows(Calendar c, int kind) {
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(date(c)));
+		ArrayList<DBDiaryRowObject> rows = db.selectDailyRow(DBManager.getQueryDateName(date(c)), kind);
+		db.close();
+		return rows;
+	}
+
+	@Test
+	public void dietNoteIsWrittenChangedAndDeleted() {
+		ActivityController<DailyActivity> page = dayPage(TODAY);
+		row(page.get(), "memo").findViewById(R.id.daily_row_arrow_imageview).performClick();
+		DailyDiteNotePopupActivity note = popup(page, DailyDiteNotePopupActivity.class);
+		((EditText) note.findViewById(R.id.editText_input)).setText("Walked to work");
+		note.findViewById(R.id.imageButton_confirm).performClick();
+		back(page, note);
+		assertEquals("Walked to work", text(row(page.get(), "Walked"), R.id.daily_row_note_textview));
+
+		row(page.get(), "memo").findViewById(R.id.daily_row_arrow_imageview).performClick();
+		note = popup(page, DailyDiteNotePopupActivity.class);
+		EditText input = note.findViewById(R.id.editText_input);
+		assertEquals("Walked to work", input.getText().toString());
+		input.setText("Walked home too");
+		note.findViewById(R.id.imageButton_confirm).performClick();
+		back(page, note);
+		assertEquals(1, rows(TODAY, 6).size());
+		assertEquals("Walked home too", rows(TODAY, 6).get(0).getRegName());
+
+		row(page.get(), "memo").findViewById(R.id.daily_row_arrow_imageview).performClick();
+		note = popup(page, DailyDiteNotePopupActivity.class);
+		note.findViewById(R.id.imageButton_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		back(page, note);
+		assertEquals(0, rows(TODAY, 6).size());
+		assertEquals(null, row(page.get(), "Walked"));
 	}
 }
