@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class DiaryTest extends AppTest {
 
@@ -342,5 +343,39 @@ public class DiaryTest extends AppTest {
 		back(page, note);
 		assertEquals(0, rows(TODAY, 6).size());
 		assertEquals(null, row(page.get(), "Walked"));
+	}
+
+	static void bowel(DailyActivity day, int view) {
+		row(day, DBDiaryRowKind.TITLE_DUNG).findViewById(view).performClick();
+		if (view != R.id.daily_row_delight_arrow_imageview) ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitLoaded(day);
+	}
+
+	static float bowelCount(Calendar c) {
+		ArrayList<DBDiaryRowObject> r = rows(c, 200);
+		return r.isEmpty() ? 0 : r.get(0).getRegCalorie();
+	}
+
+	@Test
+	public void bowelCountGoesUpToTenAndItsRowGoesAtZero() {
+		DailyActivity day = openDay(TODAY);
+		bowel(day, R.id.daily_row_delight_arrow_imageview);
+		assertEquals(1, bowelCount(TODAY), 0);
+		assertTrue(shown(row(day, DBDiaryRowKind.TITLE_DUNG), R.id.daily_row_delight_imageview0));
+		bowel(day, R.id.daily_row_delight_imageview0);
+		assertEquals(0, rows(TODAY, 200).size());
+		assertTrue(!shown(row(day, DBDiaryRowKind.TITLE_DUNG), R.id.daily_row_delight_imageview0));
+
+		addRow(TODAY, 200, "bowel", 9);
+		day.setLayoutData();
+		waitLoaded(day);
+		bowel(day, R.id.daily_row_delight_arrow_imageview);
+		assertEquals(10, bowelCount(TODAY), 0);
+		bowel(day, R.id.daily_row_delight_arrow_imageview);
+		assertEquals(10, bowelCount(TODAY), 0);
+		assertEquals(day.getString(R.string.toast_daily_plus_delight_cant_add), ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(row(day, DBDiaryRowKind.TITLE_DUNG), R.id.daily_row_delight_imageview9));
+		bowel(day, R.id.daily_row_delight_imageview9);
+		assertEquals(9, bowelCount(TODAY), 0);
 	}
 }
