@@ -46,7 +46,10 @@ public class DiaryTest extends AppTest {
 
 	/** The profile page's calls: profile with targets and term, then the D-day (yyyyMMdd). */
 	static void setProfile(String target, String exercise, String termDays, String dday) {
-		ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		setProfile(Robolectric.buildActivity(ProfileActivity.class).setup().get(), target, exercise, termDays, dday);
+	}
+
+	static void setProfile(ProfileActivity p, String target, String exercise, String termDays, String dday) {
 		WebViewBridge bridge = (WebViewBridge) shadowOf((WebView) p.findViewById(R.id.profile_web_view)).getJavascriptInterface("DietBridge");
 		bridge.setProfileJsonData("{\"weight\":\"60\",\"goal_weight\":\"55\",\"goal_term\":\"" + termDays
 				+ "\",\"goal_term_type\":\"D\",\"day_target_cal\":\"" + target + "\",\"day_exercise_cal\":\"" + exercise + "\"}");
@@ -309,6 +312,10 @@ public class DiaryTest extends AppTest {
 		waitLoaded(page.get());
 	}
 
+	static DailyActivity day(ActivityController<DailyActivity> page) {
+		return page.get();
+	}
+
 	static ArrayList<DBDiaryRowObject> rows(Calendar c, int kind) {
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(date(c)));
 		ArrayList<DBDiaryRowObject> rows = db.selectDailyRow(DBManager.getQueryDateName(date(c)), kind);
@@ -377,5 +384,25 @@ public class DiaryTest extends AppTest {
 		assertTrue(shown(row(day, DBDiaryRowKind.TITLE_DUNG), R.id.daily_row_delight_imageview9));
 		bowel(day, R.id.daily_row_delight_imageview9);
 		assertEquals(9, bowelCount(TODAY), 0);
+	}
+
+	@Test
+	public void calorieBalanceExplainsTargetsOrOpensTheProfile() {
+		main();
+		addRow(TODAY, 0, "Steamed rice", 1800, 101);
+		addRow(TODAY, 4, "Walk", 50);
+		ActivityController<DailyActivity> page = dayPage(TODAY);
+		assertEquals(day(page).getString(R.string.success_note_input), text(day(page).getWindow().getDecorView(), R.id.successFailTextView));
+		day(page).findViewById(R.id.successFailNoteLayout).performClick();
+		page.pause();
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		setProfile(profile, "2000", "300", "30", null);
+		profile.finish();
+		back(page, profile);
+
+		assertTrue(text(day(page).getWindow().getDecorView(), R.id.successFailTextView).contains("50kcal over"));
+		day(page).findViewById(R.id.successFailNoteLayout).performClick();
+		DailyCalorieStatusActivity status = popup(page, DailyCalorieStatusActivity.class);
+		assertEquals(String.format(status.getString(R.string.daily_calorie_status_format), "1700", "1750"), text(status.getWindow().getDecorView(), R.id.textView_contents));
 	}
 }
