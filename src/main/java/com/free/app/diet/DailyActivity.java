@@ -166,8 +166,8 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 			intentDateObject = (DateObject) getIntent().getSerializableExtra(INTENT_EXTRA_DATE_OBJECT);
 			LogUtil.d("intentDateObject = " + intentDateObject);
 
-			// This is a copy, so moving between days never changes the date passed in, which is
-			// still used for the water lookup. A missing extra throws here and is only logged.
+			// This is a copy, so moving between days never changes the date passed in. A missing
+			// extra throws here and is only logged.
 			currentDateObject = new DateObject();
 			currentDateObject.setYear(intentDateObject.getYear());
 			currentDateObject.setMonth(intentDateObject.getMonth());
@@ -633,7 +633,7 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 					// ditenote
 					ArrayList<DBDiaryRowObject> diteNoteArray = manager.selectDailyRow(DBManager.getQueryDateName(currentDateObject), 6);
 					// 물 권장량
-					ArrayList waterData = manager.getLastDiaryWaterData(intentDateObject.getYearMonth(), intentDateObject.getDateHynhenFormat());
+					ArrayList waterData = manager.getLastDiaryWaterData(currentDateObject.getYearMonth(), currentDateObject.getDateHynhenFormat());
 					// 변
 					ArrayList<DBDiaryRowObject> dungArray = manager.selectDailyRow(DBManager.getQueryDateName(currentDateObject), 200);
 					// 통계 정보

@@ -6,9 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,11 +37,14 @@ import com.free.app.diet.db.DBPassometerManager;
 import com.free.app.diet.object.DailyListObject;
 import com.free.app.diet.object.DateObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +55,12 @@ import org.robolectric.shadows.ShadowToast;
 public class DiaryTest extends AppTest {
 
 	static final Calendar TODAY = Calendar.getInstance();
+
+	/** App.onCreate made the app's folders before the test mounted the storage: made again as at a start with storage. */
+	@Before
+	public void appFolders() {
+		App.makeAppFileDirectory();
+	}
 
 	/** The profile page's calls: profile with targets and term, then the D-day (yyyyMMdd). */
 	static void setProfile(String target, String exercise, String termDays, String dday) {
@@ -201,6 +219,18 @@ public class DiaryTest extends AppTest {
 		assertNotNull(openDay(open).listArray);
 	}
 
+	/** Water as WaterActivity saves it: the ml of each glass drunk, the glass size and the typed day goal. */
+	static void water(Calendar c, String mls, String goal) {
+		DBDiaryRowObject water = new DBDiaryRowObject();
+		water.setRegName(mls);
+		water.setRegCalorie(250);
+		water.setRegUnit(goal);
+		water.setRegDate(DBManager.getQueryDateName(date(c)));
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(date(c)));
+		db.insertDailyWaterData(water);
+		db.close();
+	}
+
 	@Test
 	public void dayPageShowsEverySectionAndProgressAndMovesByDay() {
 		setProfile("2000", "300", "30", null);
@@ -209,13 +239,10 @@ public class DiaryTest extends AppTest {
 		addRow(TODAY, 4, "Walk", 100);
 		addRow(TODAY, 200, "bowel", 3);
 		addRow(TODAY, 6, "Felt light", 0);
-		DBDiaryRowObject water = new DBDiaryRowObject();
-		water.setRegName("250,250");
-		water.setRegCalorie(250);
-		water.setRegDate(DBManager.getQueryDateName(date(TODAY)));
-		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(date(TODAY)));
-		db.insertDailyWaterData(water);
-		db.close();
+		Calendar prev = (Calendar) TODAY.clone();
+		prev.add(Calendar.DATE, -1);
+		water(TODAY, "250,250", "2500");
+		water(prev, "250", "");
 		DBDiaryRowObject steps = new DBDiaryRowObject();
 		steps.setRegName("steps");
 		steps.setRegKind(5);
@@ -230,7 +257,7 @@ public class DiaryTest extends AppTest {
 		assertEquals("230 kcal", text(row(day, "Kimchi stew"), R.id.daily_row_easy_value_textview));
 		assertNotNull(row(day, "Walk"));
 		View w = row(day, "Water");
-		assertEquals("Water :500ml/1980ml", text(w, R.id.daily_row_water_textview));
+		assertEquals("Water :500ml/2500ml", text(w, R.id.daily_row_water_textview));
 		assertEquals(500, ((ProgressBar) w.findViewById(R.id.daily_row_water_progressbar)).getProgress());
 		View bowel = row(day, DBDiaryRowKind.TITLE_DUNG);
 		assertTrue(shown(bowel, R.id.daily_row_delight_imageview2) && !shown(bowel, R.id.daily_row_delight_imageview3));
@@ -246,11 +273,10 @@ public class DiaryTest extends AppTest {
 
 		day.findViewById(R.id.prevDayImageButton).performClick();
 		waitLoaded(day);
-		Calendar prev = (Calendar) TODAY.clone();
-		prev.add(Calendar.DATE, -1);
 		assertEquals(DBManager.getQueryDateName(date(prev)), DBManager.getQueryDateName(day.getCurrentDateObject()));
 		assertEquals("Early : 0 kcal (0%)", text(row(day, "Early"), R.id.daily_row_name_textview));
 		assertEquals(null, row(day, "Felt light"));
+		assertEquals("Water :250ml/1980ml", text(row(day, "Water"), R.id.daily_row_water_textview));
 		day.findViewById(R.id.nextDayImageButton).performClick();
 		waitLoaded(day);
 		assertNotNull(row(day, "Felt light"));
@@ -404,5 +430,104 @@ public class DiaryTest extends AppTest {
 		day(page).findViewById(R.id.successFailNoteLayout).performClick();
 		DailyCalorieStatusActivity status = popup(page, DailyCalorieStatusActivity.class);
 		assertEquals(String.format(status.getString(R.string.daily_calorie_status_format), "1700", "1750"), text(status.getWindow().getDecorView(), R.id.textView_contents));
+	}
+
+	/** A photo as a gallery or camera leaves it: a JPEG, optionally with an EXIF turn of 90 degrees. */
+	static void jpeg(File f, int w, int h, boolean turned) throws Exception {
+		f.getParentFile().mkdirs();
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		if (turned) {
+			ExifInterface exif = new ExifInterface(f.getAbsolutePath());
+			exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+			exif.saveAttributes();
+		}
+	}
+
+	static int[] size(File f) {
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(f.getAbsolutePath(), o);
+		return new int[] {o.outWidth, o.outHeight};
+	}
+
+	static void touch(View v, int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
+	public void dayPhotoFromGalleryOrCameraIsShownBrowsedZoomedAndDeleted() throws Exception {
+		Calendar yesterday = (Calendar) TODAY.clone();
+		yesterday.add(Calendar.DATE, -1);
+		File older = new File(App.getDirPicturePath(), DBManager.getQueryDateName(date(yesterday)));
+		jpeg(older, 300, 200, false);
+		ActivityController<DailyActivity> page = dayPage(TODAY);
+		ImageView picture = day(page).findViewById(R.id.pictureImageView);
+		assertEquals("N", picture.getTag());
+
+		day(page).findViewById(R.id.cameraImageButton).performClick();
+		PicturePopupActivity popup = popup(page, PicturePopupActivity.class);
+		popup.findViewById(R.id.picturePopupActivity_galleryImageButton).performClick();
+		Intent pick = shadowOf(popup).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
+		jpeg(picked, 1200, 800, false);
+		shadowOf(popup).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		File saved = new File(App.getDirPicturePath(), DBManager.getQueryDateName(date(TODAY)));
+		assertArrayEquals(new int[] {960, 640}, size(saved));
+		back(page, popup);
+		assertEquals("Y", picture.getTag());
+
+		day(page).findViewById(R.id.cameraImageButton).performClick();
+		popup = popup(page, PicturePopupActivity.class);
+		popup.findViewById(R.id.picturePopupActivity_cameraImageButton).performClick();
+		Intent camera = shadowOf(popup).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 2000, 1000, true);
+		shadowOf(popup).receiveResult(camera, Activity.RESULT_OK, null);
+		assertArrayEquals(new int[] {480, 960}, size(saved));
+		back(page, popup);
+
+		picture.performClick();
+		DailyPictureActivity album = popup(page, DailyPictureActivity.class);
+		View zoom = album.findViewById(R.id.imageView);
+		assertEquals("(2/2)", text(album.getWindow().getDecorView(), R.id.numberTextView));
+		album.findViewById(R.id.leftImageButton).performClick();
+		assertEquals("(1/2)", text(album.getWindow().getDecorView(), R.id.numberTextView));
+		album.findViewById(R.id.leftImageButton).performClick();
+		assertEquals(album.getString(R.string.message_has_previous_picture), ShadowToast.getTextOfLatestToast());
+		float[] m = new float[9];
+		((ImageView) zoom).getImageMatrix().getValues(m);
+		float fit = m[Matrix.MSCALE_X];
+		touch(zoom, MotionEvent.ACTION_DOWN, 100, 300);
+		touch(zoom, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 200, 300);
+		for (int x = 220; x <= 400; x += 20) touch(zoom, MotionEvent.ACTION_MOVE, 100 - (x - 200) / 2f, 300, x, 300);
+		touch(zoom, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 300, 400, 300);
+		touch(zoom, MotionEvent.ACTION_UP, 0, 300);
+		((ImageView) zoom).getImageMatrix().getValues(m);
+		assertTrue(m[Matrix.MSCALE_X] > fit * 1.5f);
+		album.findViewById(R.id.imageButtonClose).performClick();
+		back(page, album);
+
+		day(page).findViewById(R.id.cameraImageButton).performClick();
+		popup = popup(page, PicturePopupActivity.class);
+		popup.findViewById(R.id.picturePopupActivity_deleteImageButton).performClick();
+		assertTrue(!saved.exists() && older.exists());
+		assertEquals("N", picture.getTag());
 	}
 }
