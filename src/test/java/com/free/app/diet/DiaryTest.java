@@ -194,6 +194,8 @@ public class DiaryTest extends AppTest {
 		addRow(next, 2, "Cake", 2500);
 
 		CalendarActivity cal = openCalendar(main);
+		idle();
+		assertEquals(cal.gridView.getWidth() / 7, cal.gridView.getChildAt(1).getLeft(), 1);
 		View today = cell(cal, TODAY.get(Calendar.DAY_OF_MONTH));
 		assertEquals("1500", text(today, R.id.cell_item_food_calorie_value_textview));
 		assertEquals("100", text(today, R.id.cell_item_sport_calorie_value_textview));
