@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -153,11 +152,10 @@ public class DiaryTest extends AppTest {
 
 	/** The grid cell of a day of the month shown, as the grid draws it. */
 	static View cell(CalendarActivity cal, int day) {
-		int first = cal.dayArrayList.size();
 		for (int i = 0; i < cal.dayArrayList.size(); i++) {
 			if (cal.dayArrayList.get(i).isInMonth() && cal.dayArrayList.get(i).getDay() == day) return cal.gridView.getAdapter().getView(i, null, cal.gridView);
 		}
-		throw new AssertionError("no day " + day + " of " + first);
+		throw new AssertionError("no day " + day);
 	}
 
 	static String text(View v, int id) {
