@@ -85,8 +85,8 @@ public class PedometerTest extends AppTest {
 		assertTrue(ShadowView.innerText(setupList.getChildAt(1)).contains("3 steps"));
 
 		DailyActivity day = today();
+		shake(40f); // next to the last reading: no step, however long the page took to open
 		shake(9.8f);
-		shake(40f);
 		idle();
 		assertEquals(4, storedSteps());
 		assertTrue(ShadowView.innerText(pedometerRow(day)).contains("4 steps"));
@@ -121,7 +121,8 @@ public class PedometerTest extends AppTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 		App.checkPassometerService();
 		assertNull(shadowOf(app).getNextStoppedService());
-		assertEquals(PassometerService.SERVICE_NAME, shadowOf(app).getNextStartedService().getAction());		service.destroy();
+		assertEquals(PassometerService.SERVICE_NAME, shadowOf(app).getNextStartedService().getAction());
+		service.destroy();
 		DBPassometerManager.getInstance(app).close();
 	}
 
