@@ -114,8 +114,12 @@ final class Pages {
 
 	private static String boardNav() {
 		StringBuilder b = new StringBuilder();
-		for (DietServer.Board x : boards.values()) b.append(link("/community/" + x.code + "/list.asp", x.name, "")).append(" | ");
+		for (DietServer.Board x : boards.values()) b.append(link(boardUrl(x), x.name, "")).append(" | ");
 		return b.append(link("/community/bookmark.asp", "My bookmarks", "")).toString();
+	}
+
+	static String boardUrl(DietServer.Board b) {
+		return "/community/" + b.code + "/list.asp?menuId=" + b.id;
 	}
 
 	private static String postRow(DietServer.Post p, boolean viaBridge) {
@@ -397,7 +401,7 @@ final class Pages {
 	private static void postView(Http.Req r, DietServer.Board b) throws IOException {
 		DietServer.Post p = posts.get(r.pInt("idx", -1));
 		if (p == null || p.board != b.id) {
-			message(r, b.name, "This post does not exist.", link("/community/" + b.code + "/list.asp", b.name, ""), "");
+			message(r, b.name, "This post does not exist.", link(boardUrl(b), b.name, ""), "");
 			return;
 		}
 		if (p.idx == DietServer.talkzoneIdx) {
@@ -426,7 +430,7 @@ final class Pages {
 		JsonObject d = DietServer.obj("idx", String.valueOf(p.idx), "board", String.valueOf(b.id), "name", b.name, "title", p.title, "url", DietServer.postUrl(p),
 				"summary", firstText, "image", repre, "images", images, "mine", me != null && me.idx == p.memberIdx ? 1 : 0);
 		html(r, "post", "name", esc(b.name), "title", esc(p.title), "author", author, "date", esc(p.date), "body", body.toString(),
-				"comments", commentRows(p.idx), "back", link("/community/" + b.code + "/list.asp", "Back to " + b.name, ""), "data", data(d));
+				"comments", commentRows(p.idx), "back", link(boardUrl(b), "Back to " + b.name, ""), "data", data(d));
 	}
 
 	/** Escapes a text row and turns its ###AS###url###AE### marks into links. */
