@@ -4,21 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.free.app.diet.bridge.WebViewBridge;
+import com.free.app.diet.object.CommunityWriteObject;
+import com.free.app.diet.view.EditDragDropListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import dietserver.DietServer;
 
+@Config(qualifiers = "w360dp-h1600dp")
 public class CommunityTest extends AppTest {
 
 	static Intent nextStarted() {
@@ -41,6 +70,8 @@ public class CommunityTest extends AppTest {
 	@Before
 	public void freshServer() {
 		DietServer.reset();
+		// the app makes its folders when it is created, before AppTest mounts the storage
+		App.makeAppFileDirectory();
 	}
 
 	@Test
@@ -86,5 +117,205 @@ public class CommunityTest extends AppTest {
 		Intent write = nextStarted();
 		assertEquals(CommunityWriteActivity.class.getName(), write.getComponent().getClassName());
 		assertEquals(1, write.getIntExtra(CommunityWriteActivity.INTENT_EXTRA_MENU_INDEX, -1));
+	}
+
+	/** A JPEG of the given size at the path. */
+	static File jpeg(File f, int w, int h, int color) throws Exception {
+		f.getParentFile().mkdirs();
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
+	}
+
+	/** The device's media store: the pictures put into it, newest first. */
+	public static class Media extends ContentProvider {
+		final List<ContentValues> rows = new ArrayList<>();
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+		@Override
+		public Uri insert(Uri uri, ContentValues v) {
+			v.put(MediaStore.Images.Media._ID, rows.size() + 1);
+			rows.add(0, v);
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.Images.Media.DATA, path);
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String s, String[] a, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (ContentValues v : rows) {
+				if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(v.getAsString(MediaStore.Images.Media._ID))) continue;
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < row.length; i++) row[i] = v.get(projection[i]);
+				c.addRow(row);
+			}
+			return c;
+		}
+	}
+
+	static void addToGallery(File picture) {
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Images.Media.DATA, picture.getPath());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+	}
+
+	static void clickOk() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	static String latestDialogText() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void writePost() throws Exception {
+		int me = DietServer.addMember("ann@mail.example", "pass1", "Ann");
+		App.setLogin("Dt_NickIdx=" + me + "; Dt_Email=" + me);
+		CommunityActivity community = openCommunity();
+		community.setQuickMenu(1);
+		bridge((WebView) community.findViewById(R.id.community_webview)).setCommunityWriteLayoutVisible(true);
+		idle();
+		community.findViewById(R.id.community_write_button).performClick();
+		ActivityController<CommunityWriteActivity> writeController = Robolectric.buildActivity(CommunityWriteActivity.class, nextStarted()).setup();
+		CommunityWriteActivity write = writeController.get();
+		TextView board = write.findViewById(R.id.titleView);
+		waitFor(() -> board.getText().toString().equals("Motivation▼"));
+
+		// another board from the board popup
+		board.performClick();
+		CommunityWritePopupActivity boards = Robolectric.buildActivity(CommunityWritePopupActivity.class, nextStarted()).setup().get();
+		ExpandableListView boardList = boards.findViewById(R.id.listView_menu);
+		boardList.performItemClick(boardList.getChildAt(3), 3, 0);
+		assertTrue(boards.isFinishing());
+		idle();
+		assertEquals("Tips and reviews▼", board.getText().toString());
+
+		// an empty title, then an empty text, are refused
+		write.findViewById(R.id.registerImageButton).performClick();
+		assertEquals(write.getString(R.string.empty_subject), latestDialogText());
+		((EditText) write.findViewById(R.id.subjectEditText)).setText("My salad");
+		write.findViewById(R.id.registerImageButton).performClick();
+		assertEquals(write.getString(R.string.cant_write_contents), latestDialogText());
+
+		// the first text row
+		EditDragDropListView list = write.findViewById(R.id.listView);
+		EditText first = list.getChildAt(0).findViewById(R.id.community_write_row_layout_edittext);
+		first.requestFocus();
+		first.setText("Lunch today");
+
+		// two pictures from the gallery
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		Robolectric.buildContentProvider(Media.class).create("media");
+		addToGallery(jpeg(new File(dcim, "a.jpg"), 1200, 900, Color.RED));
+		addToGallery(jpeg(new File(dcim, "b.jpg"), 400, 300, Color.GREEN));
+		write.findViewById(R.id.addPictureImageButton).performClick();
+		ActivityController<CommunityPicturePopupActivity> popupController = Robolectric.buildActivity(CommunityPicturePopupActivity.class, nextStarted()).setup();
+		writeController.pause();
+		CommunityPicturePopupActivity popup = popupController.get();
+		popup.findViewById(R.id.imageButton_gallery).performClick();
+		Intent gridIntent = shadowOf(popup).getNextStartedActivityForResult().intent;
+		assertEquals(20, gridIntent.getIntExtra("maxcount", 0));
+		MultiSelectGridActivity grid = Robolectric.buildActivity(MultiSelectGridActivity.class, gridIntent).setup().get();
+		GridView gridView = grid.findViewById(R.id.gridView1);
+		waitFor(() -> gridView.getChildCount() == 2);
+		gridView.getChildAt(0).findViewById(R.id.iv_select_from_gallery_grid_item_thumbnail).performClick();
+		gridView.getChildAt(1).findViewById(R.id.iv_select_from_gallery_grid_item_thumbnail).performClick();
+		grid.findViewById(R.id.btn_apply_image).performClick();
+		assertTrue(grid.isFinishing());
+		shadowOf(popup).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+		assertTrue(popup.isFinishing());
+		writeController.resume();
+		waitFor(() -> rows(write).equals("Lunch today|400*|960|"));
+
+		// one from the camera
+		write.findViewById(R.id.addPictureImageButton).performClick();
+		popup = Robolectric.buildActivity(CommunityPicturePopupActivity.class, nextStarted()).setup().get();
+		assertEquals(18, popup.getIntent().getIntExtra("maxcount", 0));
+		popup.findViewById(R.id.imageButton_camera).performClick();
+		Intent camera = shadowOf(popup).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		try (Cursor c = popup.getContentResolver().query((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			c.moveToFirst();
+			jpeg(new File(c.getString(0)), 300, 400, Color.BLUE);
+		}
+		shadowOf(popup).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
+		assertEquals("Lunch today|400*|960|300|", rows(write));
+
+		// the photo menu: a text row below the red one, the red one representative, the green one deleted
+		photoMenu(write, 2, R.id.imageButton_bottom_write);
+		EditText below = list.getChildAt(3).findViewById(R.id.community_write_row_layout_edittext);
+		assertTrue(below.hasFocus());
+		below.setText("With tea");
+		photoMenu(write, 2, R.id.imageButton_represent);
+		photoMenu(write, 1, R.id.imageButton_delete);
+		assertEquals("Lunch today|960*|With tea|300", rows(write));
+
+		// the text row dragged by its handle to the top
+		View handle = list.getChildAt(2).findViewById(R.id.community_write_row_layout_touch_imageview);
+		int[] at = new int[2], listAt = new int[2];
+		handle.getLocationInWindow(at);
+		list.getLocationInWindow(listAt);
+		int x = at[0] - listAt[0] + handle.getWidth() / 2, y = at[1] - listAt[1] + handle.getHeight() / 2;
+		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		touch(list, MotionEvent.ACTION_MOVE, x, y - 5);
+		touch(list, MotionEvent.ACTION_MOVE, x, 2);
+		touch(list, MotionEvent.ACTION_UP, x, 2);
+		idle();
+		assertEquals("With tea|Lunch today|960*|300", rows(write));
+
+		write.findViewById(R.id.registerImageButton).performClick();
+		assertEquals(write.getString(R.string.write_upload, "Tips and reviews"), latestDialogText());
+		clickOk();
+		WebView webView = community.findViewById(R.id.community_webview);
+		waitFor(() -> write.isFinishing());
+		assertEquals(1, shadowOf(webView).getReloadInvocations());
+		DietServer.Post post = DietServer.posts().get(DietServer.posts().size() - 1);
+		assertEquals("My salad", post.title);
+		assertEquals(4, post.board);
+		assertEquals(me, post.memberIdx);
+		assertEquals("With tea###DASIN_ROW_END###Lunch today###DASIN_ROW_END######DASIN######DASIN_ROW_END######DASIN######DASIN_ROW_END###", post.contents);
+		assertEquals(1, post.repreImg);
+		assertEquals(2, post.images.size());
+	}
+
+	/** The rows being written: text, or a picture's width with * for the representative one. */
+	static String rows(CommunityWriteActivity write) {
+		StringBuilder b = new StringBuilder();
+		for (CommunityWriteObject o : write.arrayList) {
+			if (b.length() > 0) b.append('|');
+			b.append(o.getText() != null ? o.getText() : o.getBitmap().getWidth() + (o.isRepresent() ? "*" : ""));
+		}
+		return b.toString();
+	}
+
+	static void photoMenu(CommunityWriteActivity write, int row, int button) {
+		write.listView.getChildAt(row).findViewById(R.id.community_write_row_layout_click_layout).performClick();
+		CommunitySelectPopupActivity menu = Robolectric.buildActivity(CommunitySelectPopupActivity.class, nextStarted()).setup().get();
+		menu.findViewById(button).performClick();
+		assertTrue(menu.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	static void touch(View list, int action, int x, int y) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+		list.dispatchTouchEvent(e);
+		e.recycle();
 	}
 }
