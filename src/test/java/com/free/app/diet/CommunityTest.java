@@ -27,6 +27,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.elrotec.android.util.MultipartUtility;
 import com.free.app.diet.bridge.WebViewBridge;
 import com.free.app.diet.object.CommunityWriteObject;
 import com.free.app.diet.view.EditDragDropListView;
@@ -317,5 +318,46 @@ public class CommunityTest extends AppTest {
 		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
 		list.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	@Test
+	public void editPost() throws Exception {
+		int me = DietServer.addMember("ann@mail.example", "pass1", "Ann");
+		App.setLogin("Dt_NickIdx=" + me + "; Dt_Email=" + me);
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		MultipartUtility m = new MultipartUtility(DietServer.url("/community/api/contents_upload.asp"), "utf-8");
+		String[][] fields = { { "menu_id", "4" }, { "title", "Old title" }, { "idx", "" }, { "Dt_NickIdx", String.valueOf(me) }, { "repre_img", "2" },
+				{ "contents", "Hi###DASIN_ROW_END######DASIN######DASIN_ROW_END######DASIN######DASIN_ROW_END###" } };
+		for (String[] f : fields) m.addFormField(f[0], f[1]);
+		m.addFilePart("upImg1", jpeg(new File(dcim, "c.jpg"), 200, 100, Color.RED));
+		m.addFilePart("upImg2", jpeg(new File(dcim, "d.jpg"), 100, 200, Color.GREEN));
+		assertTrue(m.finish().contains("\"Y\""));
+		DietServer.Post post = DietServer.posts().get(DietServer.posts().size() - 1);
+
+		// the post's page offers its author the edit button
+		CommunityActivity community = openCommunity();
+		WebView webView = community.findViewById(R.id.community_webview);
+		webView.loadUrl(DietServer.url("/community/goodtip/view.asp?idx=" + post.idx));
+		bridge(webView).setCommunityContentsModify(String.valueOf(post.idx));
+		idle();
+		Intent edit = nextStarted();
+		assertEquals(4, edit.getIntExtra(CommunityWriteActivity.INTENT_EXTRA_MENU_INDEX, -1));
+		CommunityWriteActivity write = Robolectric.buildActivity(CommunityWriteActivity.class, edit).setup().get();
+		waitFor(() -> write.adapter != null);
+		assertEquals("Old title", ((EditText) write.findViewById(R.id.subjectEditText)).getText().toString());
+		assertEquals("Tips and reviews▼", ((TextView) write.findViewById(R.id.titleView)).getText().toString());
+		assertEquals("Hi|200|100*|", rows(write));
+
+		((EditText) write.findViewById(R.id.subjectEditText)).setText("New title");
+		photoMenu(write, 1, R.id.imageButton_delete);
+		write.findViewById(R.id.registerImageButton).performClick();
+		clickOk();
+		waitFor(() -> write.isFinishing());
+		assertEquals(1, DietServer.posts().size() - 3);
+		post = DietServer.post(post.idx);
+		assertEquals("New title", post.title);
+		assertEquals("Hi###DASIN_ROW_END######DASIN######DASIN_ROW_END###", post.contents);
+		assertEquals(1, post.images.size());
+		assertEquals(1, post.repreImg);
 	}
 }
