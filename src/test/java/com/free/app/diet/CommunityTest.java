@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dietserver.DietServer;
 
@@ -359,5 +360,33 @@ public class CommunityTest extends AppTest {
 		assertEquals("Hi###DASIN_ROW_END######DASIN######DASIN_ROW_END###", post.contents);
 		assertEquals(1, post.images.size());
 		assertEquals(1, post.repreImg);
+	}
+
+	@Test
+	public void likesBookmarksDownload() throws Exception {
+		CommunityActivity community = openCommunity();
+		WebView webView = community.findViewById(R.id.community_webview);
+		webView.loadUrl(DietServer.url("/community/notice/view.asp?idx=901"));
+		WebViewBridge bridge = bridge(webView);
+
+		bridge.setCommunityLike("901");
+		assertTrue(bridge.isCommunityLike("901"));
+		bridge.deleteCommunityLike("901");
+		assertTrue(!bridge.isCommunityLike("901"));
+
+		bridge.setCommunityBookmark("901");
+		bridge.setCommunityBookmark("902");
+		assertTrue(bridge.isCommunityBookmark("902"));
+		bridge.deleteCommunityBookmark("902");
+		assertTrue(!bridge.isCommunityBookmark("902"));
+		assertEquals("{\"list\":[{\"idx\":\"901\"}]}", bridge.getCommunityBookmarkList());
+
+		bridge.setCommunityImageDownload(new String[] { "" });
+		assertEquals(community.getString(R.string.empty_picture), ShadowToast.getTextOfLatestToast());
+		bridge.setCommunityImageDownload(new String[] { DietServer.url("/img/salad.png"), "", DietServer.url("/img/tea.png") });
+		waitFor(() -> community.getString(R.string.download_saved, 2).equals(ShadowToast.getTextOfLatestToast()));
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		assertTrue(new File(pictures, "salad.png").length() > 0);
+		assertTrue(new File(pictures, "tea.png").length() > 0);
 	}
 }

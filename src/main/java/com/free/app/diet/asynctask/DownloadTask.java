@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.elrotec.android.util.LogUtil;
+import com.free.app.diet.R;
 
 /**
  * Saves the pictures at the given URLs (empty ones are skipped) into the device's Pictures
@@ -65,6 +66,6 @@ public class DownloadTask extends AsyncTask<String, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer saved) {
-		Toast.makeText(activity, saved + "장의 사진을 저장했습니다.", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.download_saved, saved), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1062,7 +1062,7 @@ public class WebViewBridge {
 			if (isLog)
 				System.out.println("deleteCommunityLike(" + mcd_idx + ")");
 			DBManager dbManager = new DBManager(activity, null);
-			dbManager.insertCommunityLike(mcd_idx);
+			dbManager.deleteCommunityLike(mcd_idx);
 			dbManager.close();
 		} catch (Throwable e) {
 			LogUtil.e(e);
