@@ -162,6 +162,7 @@ public class AccountAboutActivity extends Activity implements OnClickListener, V
 				this.topLogoutImageButton.setVisibility(View.VISIBLE);
 				
 				this.topTitleTextView.setText(getString(R.string.top_title_myinfo));
+				this.tabMyInfoImageButton.setSelected(true);
 				netReqNewMemberInfo();
 				
 				LogUtil.d("tabIndex = " + getIntent().getIntExtra(INTENT_EXTRA_TAB_INDEX, -1));

@@ -8,10 +8,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,6 +32,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import dietserver.DietServer;
 
@@ -81,5 +92,96 @@ public class AccountTest extends AppTest {
 		assertNull(CookieManager.getInstance().getCookie(loginUrl));
 		assertEquals(about.getString(R.string.phonegap_login_logout_url), shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertTrue(info.isFinishing());
+	}
+
+	static void type(android.app.Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static AccountAboutPicturePopupActivity picturePopup(AccountAboutActivity about) {
+		about.findViewById(R.id.camera_imagebutton).performClick();
+		return Robolectric.buildActivity(AccountAboutPicturePopupActivity.class, nextStarted()).setup().get();
+	}
+
+	/** The system's crop screen answers with the cropped picture. */
+	static void crop(AccountAboutPicturePopupActivity popup) {
+		Intent crop = shadowOf(popup).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertTrue(new File(crop.getData().getPath()).exists());
+		shadowOf(popup).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+		assertTrue(popup.isFinishing());
+	}
+
+	@Test
+	public void myInfo() throws Exception {
+		int bob = DietServer.addMember("bob@mail.example", "pw12", "Bob");
+		DietServer.member(bob).resolution = "Walk daily";
+		App.setLogin("Dt_NickIdx=" + bob + "; Dt_Email=" + bob);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
+		bridge((WebView) info.findViewById(R.id.member_info_webview)).startActivityAccountAbout(0);
+		AccountAboutActivity about = Robolectric.buildActivity(AccountAboutActivity.class, nextStarted()).setup().get();
+		TextView email = about.findViewById(R.id.email_edittext);
+		waitFor(() -> email.getText().length() > 0);
+		assertEquals("bob@mail.example", email.getText().toString());
+		assertEquals("Bob", ((EditText) about.findViewById(R.id.nickname_edittext)).getText().toString());
+		assertEquals("Walk daily", ((EditText) about.findViewById(R.id.promise_edittext)).getText().toString());
+
+		// the membership cancel page, and back to the form
+		about.findViewById(R.id.membership_cancel_textview).performClick();
+		WebView webView = about.findViewById(R.id.webview);
+		assertEquals(about.getString(R.string.phonegap_membership_cancel_url), shadowOf(webView).getLastLoadedUrl());
+		about.onBackPressed();
+		assertTrue(!about.isFinishing());
+		assertEquals(View.VISIBLE, about.findViewById(R.id.account_about_layout).getVisibility());
+
+		// a picture from the gallery, then one from the camera, uploaded; then deleted
+		Robolectric.buildContentProvider(CommunityTest.Media.class).create("media");
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		CommunityTest.addToGallery(CommunityTest.jpeg(new File(dcim, "me.jpg"), 300, 300, Color.RED));
+		AccountAboutPicturePopupActivity popup = picturePopup(about);
+		popup.findViewById(R.id.gallery_image_button).performClick();
+		Intent pick = shadowOf(popup).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(popup).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")));
+		crop(popup);
+		waitFor(() -> DietServer.member(bob).image != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("The picture was saved.", CommunityTest.latestDialogText());
+		popup = picturePopup(about);
+		popup.findViewById(R.id.camera_image_button).performClick();
+		Intent camera = shadowOf(popup).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(popup).receiveResult(camera, Activity.RESULT_OK, null);
+		crop(popup);
+		waitFor(() -> DietServer.member(bob).imageVersion == 2);
+		popup = picturePopup(about);
+		popup.findViewById(R.id.delete_image_button).performClick();
+		waitFor(() -> DietServer.member(bob).image == null);
+
+		// edit: the new password typed twice, then the current one checked by the server
+		type(about, R.id.nickname_edittext, "Bobby");
+		type(about, R.id.promise_edittext, "Swim weekly");
+		type(about, R.id.password_edittext, "wrong");
+		type(about, R.id.new_password_edittext, "pw34");
+		type(about, R.id.re_new_password_edittext, "pw35");
+		about.findViewById(R.id.modify_imagebutton).performClick();
+		assertEquals(about.getString(R.string.account_about_pw_mismatch_info), CommunityTest.latestDialogText());
+		type(about, R.id.re_new_password_edittext, "pw34");
+		about.findViewById(R.id.modify_imagebutton).performClick();
+		waitFor(() -> CommunityTest.latestDialogText().equals("The password is wrong."));
+		type(about, R.id.password_edittext, "pw12");
+		about.findViewById(R.id.modify_imagebutton).performClick();
+		waitFor(() -> CommunityTest.latestDialogText().equals("Saved."));
+		assertEquals("Bobby", DietServer.member(bob).nickname);
+		assertEquals("Swim weekly", DietServer.member(bob).resolution);
+		assertEquals("pw34", DietServer.member(bob).password);
+
+		// the "my activity" tab
+		about.findViewById(R.id.tab_my_active_info_imagebutton).performClick();
+		assertEquals(about.getString(R.string.phonegap_myinfo_url), shadowOf(webView).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, webView.getVisibility());
+		clickOk();
+		assertTrue(about.isFinishing());
 	}
 }

@@ -159,6 +159,7 @@ public class CommunityTest extends AppTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String s, String[] a, String order) {
+			if (projection == null) projection = new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
 			MatrixCursor c = new MatrixCursor(projection);
 			for (ContentValues v : rows) {
 				if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(v.getAsString(MediaStore.Images.Media._ID))) continue;
