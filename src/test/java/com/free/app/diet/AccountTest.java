@@ -184,4 +184,42 @@ public class AccountTest extends AppTest {
 		clickOk();
 		assertTrue(about.isFinishing());
 	}
+
+	@Test
+	public void memberPages() {
+		int bob = DietServer.addMember("bob@mail.example", "pw12", "Bob");
+		int carol = DietServer.addMember("carol@mail.example", "pw56", "Carol");
+		App.setLogin("Dt_NickIdx=" + bob + "; Dt_Email=" + bob);
+		Robolectric.buildActivity(MainActivity.class).setup();
+
+		// own page from the quick menu, with its "my activity" button
+		MainActivity.onQuickViewClick();
+		MainActivity.quickView.profileIconLayout.performClick();
+		MemberInfoActivity own = Robolectric.buildActivity(MemberInfoActivity.class, nextStarted()).setup().get();
+		WebView ownView = own.findViewById(R.id.member_info_webview);
+		assertEquals(own.getString(R.string.phonegap_myinfo_url), shadowOf(ownView).getLastLoadedUrl());
+		bridge(ownView).setMemberInfoActivityTitleText("Bob");
+		idle();
+		assertEquals("Bob", ((TextView) own.findViewById(R.id.member_info_title_text)).getText().toString());
+		bridge(ownView).startActivityAccountAbout(1);
+		Intent activity = nextStarted();
+		assertEquals(AccountAboutActivity.class.getName(), activity.getComponent().getClassName());
+		assertEquals(1, activity.getIntExtra(AccountAboutActivity.INTENT_EXTRA_TAB_INDEX, -1));
+		own.findViewById(R.id.member_info_back_button).performClick();
+		assertTrue(own.isFinishing());
+
+		// another member's page from a post's author link, and the member's picture
+		CommunityActivity community = CommunityTest.openCommunity();
+		String carolUrl = DietServer.url("/member/info.asp?idx=" + carol);
+		bridge((WebView) community.findViewById(R.id.community_webview)).startActivityNonMemberInfo(carolUrl);
+		MemberInfoActivity other = Robolectric.buildActivity(MemberInfoActivity.class, nextStarted()).setup().get();
+		WebView otherView = other.findViewById(R.id.member_info_webview);
+		assertEquals(carolUrl, shadowOf(otherView).getLastLoadedUrl());
+		String picture = DietServer.url("/member/img/" + carol + ".jpg?v=1");
+		bridge(otherView).startActivityMemberPicture(picture);
+		MemberPictureActivity pictureScreen = Robolectric.buildActivity(MemberPictureActivity.class, nextStarted()).setup().get();
+		assertEquals(picture, shadowOf((WebView) pictureScreen.findViewById(R.id.activity_memberpicture_webview)).getLastLoadedUrl());
+		pictureScreen.findViewById(R.id.activity_memberpicture_closeimagebutton).performClick();
+		assertTrue(pictureScreen.isFinishing());
+	}
 }
