@@ -102,12 +102,16 @@ public class CommunityTest extends AppTest {
 		assertEquals("Admin", DietServer.comments(900).get(0).to);
 		assertEquals("hello", DietServer.comments(900).get(0).text);
 
-		// the boards popup: the motivation board
-		community.findViewById(R.id.community_quick_menu_button).performClick();
-		QuickMenuPopupActivity popup = Robolectric.buildActivity(QuickMenuPopupActivity.class, nextStarted()).setup().get();
-		popup.findViewById(R.id.quick_menu_stimulate_image_button).performClick();
-		assertTrue(popup.isFinishing());
-		assertEquals(boards[1], shadowOf(webView).getLastLoadedUrl());
+		// the boards popup's five boards, the motivation board last
+		int[] buttons = { R.id.quick_menu_talkzone_image_button, R.id.quick_menu_stimulate_image_button, R.id.quick_menu_wise_say_image_button,
+				R.id.quick_menu_reply_worry_image_button, R.id.quick_menu_epilogue_tip_image_button };
+		for (int i = 0; i < 5; i++) {
+			community.findViewById(R.id.community_quick_menu_button).performClick();
+			QuickMenuPopupActivity popup = Robolectric.buildActivity(QuickMenuPopupActivity.class, nextStarted()).setup().get();
+			popup.findViewById(buttons[(i + 2) % 5]).performClick();
+			assertTrue(popup.isFinishing());
+			assertEquals(boards[(i + 2) % 5], shadowOf(webView).getLastLoadedUrl());
+		}
 
 		// its page shows the write bar, which opens the writer on this board
 		bridge.setCommunityActivityTopLayout("Motivation", true);
