@@ -146,8 +146,7 @@ public class AccountTest extends AppTest {
 		shadowOf(popup).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")));
 		crop(popup);
 		waitFor(() -> DietServer.member(bob).image != null);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("The picture was saved.", CommunityTest.latestDialogText());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "The picture was saved.".equals(CommunityTest.latestDialogText()));
 		popup = picturePopup(about);
 		popup.findViewById(R.id.camera_image_button).performClick();
 		Intent camera = shadowOf(popup).getNextStartedActivityForResult().intent;
