@@ -41,7 +41,6 @@ public class AccountTest extends AppTest {
 	@Before
 	public void freshServer() {
 		DietServer.reset();
-		App.makeAppFileDirectory();
 	}
 
 	/** What the login page's form does in the WebView: posts the account, keeps the cookies it is given. */

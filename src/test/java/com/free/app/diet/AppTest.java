@@ -72,6 +72,8 @@ public abstract class AppTest {
 		if (System.getProperty("log") != null) ShadowLog.stream = System.out;
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// App.onCreate ran before the storage was mounted: its folders are made again as at a start with storage
+		App.makeAppFileDirectory();
 	}
 
 	/** Runs the main looper (its clock too) until the condition holds (network answers arrive on other threads). */

@@ -72,8 +72,6 @@ public class CommunityTest extends AppTest {
 	@Before
 	public void freshServer() {
 		DietServer.reset();
-		// the app makes its folders when it is created, before AppTest mounts the storage
-		App.makeAppFileDirectory();
 	}
 
 	@Test

@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,11 +54,6 @@ public class DiaryTest extends AppTest {
 
 	static final Calendar TODAY = Calendar.getInstance();
 
-	/** App.onCreate made the app's folders before the test mounted the storage: made again as at a start with storage. */
-	@Before
-	public void appFolders() {
-		App.makeAppFileDirectory();
-	}
 
 	/** The profile page's calls: profile with targets and term, then the D-day (yyyyMMdd). */
 	static void setProfile(String target, String exercise, String termDays, String dday) {

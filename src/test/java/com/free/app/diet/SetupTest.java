@@ -73,7 +73,6 @@ public class SetupTest extends AppTest {
 
 	@Before
 	public void startMain() {
-		App.makeAppFileDirectory();
 		DBPassometerManager.getInstance(app).close();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getTabHost().setCurrentTab(1);
