@@ -8,19 +8,30 @@ import android.os.Looper;
 /** One shared wait dialog. */
 public class LoadingDialog {
 
-	private static ProgressDialog dialog;
+	private static final LoadingDialog SHARED = new LoadingDialog();
 
-	private LoadingDialog() {
+	private ProgressDialog dialog;
+
+	LoadingDialog() {
 	}
 
 	public static void show(Context context, boolean cancelable) {
+		SHARED.open(context, cancelable);
+	}
+
+	public static void hide() {
+		SHARED.close();
+	}
+
+	void open(Context context, boolean cancelable) {
 		dismiss();
 		dialog = new ProgressDialog(context);
 		dialog.setCancelable(cancelable);
 		dialog.show();
 	}
 
-	public static void hide() {
+	/** May be called from any thread. */
+	void close() {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			dismiss();
 		} else {
@@ -33,7 +44,7 @@ public class LoadingDialog {
 		}
 	}
 
-	private static void dismiss() {
+	private void dismiss() {
 		try {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();

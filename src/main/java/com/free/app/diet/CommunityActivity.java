@@ -66,46 +66,51 @@ public class CommunityActivity extends Activity implements View.OnClickListener 
 			writeButton.setOnClickListener(this);
 			commentRegButton.setOnClickListener(this);
 
-			WebSettings settings = webView.getSettings();
-			settings.setJavaScriptEnabled(true);
-			settings.setDomStorageEnabled(true);
-			settings.setAllowFileAccess(true);
-			settings.setJavaScriptCanOpenWindowsAutomatically(true);
-			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-			settings.setDefaultTextEncodingName("UTF-8");
-
-			webView.addJavascriptInterface(new WebViewBridge(this, webView), WebViewBridge.BRIDGE_NAME);
-			webView.setWebChromeClient(new WebChromeClient() {
-				@Override
-				public void onProgressChanged(WebView view, int newProgress) {
-					progressBar.setProgress(newProgress);
-				}
-			});
-			webView.setWebViewClient(new WebViewClient() {
-				@Override
-				public void onPageStarted(WebView view, String url, Bitmap favicon) {
-					progressBar.setProgress(0);
-					progressBar.setVisibility(View.VISIBLE);
-				}
-
-				@Override
-				public void onPageFinished(WebView view, String url) {
-					progressBar.setVisibility(View.GONE);
-				}
-
-				@Override
-				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-					view.stopLoading();
-					progressBar.setVisibility(View.GONE);
-					view.setTag(failingUrl);
-					view.loadUrl(getString(R.string.url_error));
-				}
-			});
+			setUpWebView(this, webView, progressBar);
 
 			setQuickMenu(0);
 		} catch (Throwable t) {
 			LogUtil.e(t);
 		}
+	}
+
+	/** The settings, DietBridge and clients of a page WebView (also MemberInfoActivity's); the bar follows the load. */
+	static void setUpWebView(final Activity activity, WebView webView, final ProgressBar progressBar) {
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setAllowFileAccess(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		settings.setDefaultTextEncodingName("UTF-8");
+
+		webView.addJavascriptInterface(new WebViewBridge(activity, webView), WebViewBridge.BRIDGE_NAME);
+		webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				progressBar.setProgress(newProgress);
+			}
+		});
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				progressBar.setProgress(0);
+				progressBar.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				progressBar.setVisibility(View.GONE);
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				view.stopLoading();
+				progressBar.setVisibility(View.GONE);
+				view.setTag(failingUrl);
+				view.loadUrl(activity.getString(R.string.url_error));
+			}
+		});
 	}
 
 	@Override

@@ -2,19 +2,14 @@ package com.free.app.diet;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elrotec.android.util.LogUtil;
-import com.free.app.diet.bridge.WebViewBridge;
 
 /**
  * A member's info page: the user's own, or the one given by INTENT_EXTRA_MEMBER_INFO_URL.
@@ -47,41 +42,7 @@ public class MemberInfoActivity extends Activity implements View.OnClickListener
 
 			backButton.setOnClickListener(this);
 
-			WebSettings settings = webView.getSettings();
-			settings.setJavaScriptEnabled(true);
-			settings.setDomStorageEnabled(true);
-			settings.setAllowFileAccess(true);
-			settings.setJavaScriptCanOpenWindowsAutomatically(true);
-			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-			settings.setDefaultTextEncodingName("UTF-8");
-
-			webView.addJavascriptInterface(new WebViewBridge(this, webView), WebViewBridge.BRIDGE_NAME);
-			webView.setWebChromeClient(new WebChromeClient() {
-				@Override
-				public void onProgressChanged(WebView view, int newProgress) {
-					progressBar.setProgress(newProgress);
-				}
-			});
-			webView.setWebViewClient(new WebViewClient() {
-				@Override
-				public void onPageStarted(WebView view, String url, Bitmap favicon) {
-					progressBar.setProgress(0);
-					progressBar.setVisibility(View.VISIBLE);
-				}
-
-				@Override
-				public void onPageFinished(WebView view, String url) {
-					progressBar.setVisibility(View.GONE);
-				}
-
-				@Override
-				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-					view.stopLoading();
-					progressBar.setVisibility(View.GONE);
-					view.setTag(failingUrl);
-					view.loadUrl(getString(R.string.url_error));
-				}
-			});
+			CommunityActivity.setUpWebView(this, webView, progressBar);
 
 			String url = getIntent().getStringExtra(INTENT_EXTRA_MEMBER_INFO_URL);
 			LogUtil.d("url = " + url);
