@@ -1,10 +1,12 @@
 package com.free.app.diet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class WaterTest extends AppTest {
 
@@ -128,5 +132,24 @@ public class WaterTest extends AppTest {
 		assertEquals("300", ((EditText) w.findViewById(R.id.unit_edit_text)).getText().toString());
 		backToDay(w);
 		assertEquals(null, waterRow("2026-03-11"));
+	}
+
+	@Test
+	public void withNoWeightTheGoalFieldShowsTheProfileDialogInTouchMode() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		try {
+			day = Robolectric.buildActivity(DailyActivity.class).setup();
+			WaterActivity w = openWater();
+			assertEquals(1, ShadowDialog.getShownDialogs().size());
+			ShadowDialog.getLatestDialog().dismiss();
+			EditText goal = w.findViewById(R.id.ml_desc_1_edit_text);
+			goal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			goal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+			assertFalse(goal.isFocused());
+			assertEquals(2, ShadowDialog.getShownDialogs().size());
+			assertEquals(w.getString(R.string.goal_water_desc), CommunityTest.latestDialogText());
+		} finally {
+			ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		}
 	}
 }
