@@ -101,9 +101,11 @@ public class TerminateAlertDialog {
                                 saveDateDlg, saveDateDlgTime, alertBannerDataDlg);
                     } else {
                         showAlertDialog(activity, currentDate);
+                        isActivityDestroy = true;
                     }
                 } else {
                     showAlertDialog(activity, currentDate);
+                    isActivityDestroy = true;
                 }
             } else {
                 isActivityDestroy = checkOpenFullBanner(activity, saveDateFull, saveDateFullTime, alertBannerDataFull,
