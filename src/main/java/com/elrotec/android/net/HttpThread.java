@@ -137,11 +137,10 @@ public class HttpThread extends Thread {
 				} catch (Exception e) {
 					LogUtil.e(e);
 				}
-				// A response code of 0 is reported as 204, so the handler always gets a real HTTP
-				// status in what.
+				// A response code of 0 in what means the request failed before any HTTP response
+				// arrived.
 				Message message = Message.obtain(handler,
-						responseCode == 0 ? HttpURLConnection.HTTP_NO_CONTENT
-								: responseCode, baos.toString());
+						responseCode, baos.toString());
 				message.sendToTarget();
 			}
 		}
