@@ -89,7 +89,7 @@ public class StringUtils {
     }
 	
 	public static String makeHttpUrl(String url) {
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
 		}
 		return url;
