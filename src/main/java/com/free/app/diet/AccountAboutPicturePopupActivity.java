@@ -29,6 +29,9 @@ public class AccountAboutPicturePopupActivity extends Activity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
+			if (savedInstanceState != null && savedInstanceState.getString("camaraFile") != null) {
+				camaraFile = new File(savedInstanceState.getString("camaraFile"));
+			}
 			setContentView(R.layout.popup_bottom_account_about_picture);
 
 			closeImageButton = (ImageButton) findViewById(R.id.close_image_button);
@@ -45,6 +48,14 @@ public class AccountAboutPicturePopupActivity extends Activity implements View.O
 			if (!tempDir.exists()) tempDir.mkdir();
 		} catch (Throwable t) {
 			LogUtil.e(t);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (camaraFile != null) {
+			outState.putString("camaraFile", camaraFile.getAbsolutePath());
 		}
 	}
 
