@@ -154,7 +154,10 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 		for (int i = 0; i < pairs.length; i++) {
 			String cookie = pairs[i];
 			if (cookie.contains(cookieName)) {
-				cookieValue = cookie.split("[=]")[1];
+				String[] parts = cookie.split("[=]");
+				if (parts.length > 1) {
+					cookieValue = parts[1];
+				}
 			}
 		}
 		return cookieValue;
