@@ -38,6 +38,12 @@ class AccountWebChromeClient extends WebChromeClient {
 				result.confirm();
 			}
 		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				result.confirm();
+			}
+		});
 		builder.show();
 		return true;
 	}
@@ -55,6 +61,11 @@ class AccountWebChromeClient extends WebChromeClient {
 		});
 		builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				result.cancel();
+			}
+		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
 				result.cancel();
 			}
 		});
