@@ -201,7 +201,7 @@ public class App extends Application {
 		
 		try{
 			SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-			boolean isPassometerOn = prefs.getBoolean(PREFERENCE_KEY_PASSOMETER_ONOFF, false);
+			boolean isPassometerOn = prefs.getBoolean(PREFERENCE_KEY_PASSOMETER_ONOFF, true);
 			// The process is killed only when the pedometer is off, because the pedometer service
 			// lives in this process; when it is on, the activities are finished but the process
 			// stays up.
@@ -236,19 +236,19 @@ public class App extends Application {
 			
 			SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 			// Missing key defaults to true here, so a fresh install starts the pedometer service;
-			// exit() reads the same key with default false, so with no stored value exit() still
-			// kills the process.
+			// exit() reads the same key with the same default, so with no stored value exit() keeps
+			// the process alive.
 			boolean isPassometerOn = prefs.getBoolean(PREFERENCE_KEY_PASSOMETER_ONOFF, true);
 			LogUtil.i("isPassometerOn = " + isPassometerOn);
 			LogUtil.i("isServiceRun = " + isServiceRun);
-			// Every case other than "wanted but not running" goes to stopService, including
-			// "wanted and already running", which asks the service to stop.
+			// The service is started when wanted but not running, and stopped only when it is not
+			// wanted; "wanted and already running" is left alone.
 			if( isPassometerOn == true && isServiceRun == false){
 				// 서비스 실행해야 하는데 실행 안되어 있으면!!!
 				Intent intent = new Intent("com.velviza.calorie140115.passometer.service");
 				context.startService(intent);
-			}else{
-				// 그 외의 경우 서비스를 멈춘다.
+			}else if( isPassometerOn == false ){
+				// 만보계가 꺼져 있으면 서비스를 멈춘다.
 				try{ 
 					Intent intent = new Intent("com.velviza.calorie140115.passometer.service");
 					context.stopService(intent);

@@ -262,7 +262,7 @@ public class ShellTest extends AppTest {
 		assertEquals("Back 키를 한번 더 누르면 종료됩니다.", ShadowToast.getTextOfLatestToast());
 		assertTrue(!ShadowProcess.wasKilled(Process.myPid()));
 		home.onBackPressed();
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(!ShadowProcess.wasKilled(Process.myPid())); // the pedometer, on by default, lives in this process
 		assertTrue(m.isFinishing());
 	}
 
@@ -273,9 +273,11 @@ public class ShellTest extends AppTest {
 		Robolectric.buildActivity(IntroActivity.class).setup();
 		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals("market://details?id=com.velviza.calorie140115", nextActivity().getDataString());
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(!ShadowProcess.wasKilled(Process.myPid()));
 
 		ShadowProcess.clearKilledProcesses();
+		// With the pedometer off, nothing keeps the process once the app exits.
+		RuntimeEnvironment.getApplication().getSharedPreferences(App.PREFERENCE_NAME, 0).edit().putBoolean(App.PREFERENCE_KEY_PASSOMETER_ONOFF, false).commit();
 		ShadowAlertDialog.reset();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
