@@ -147,11 +147,11 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          return Boolean.TRUE;
       } catch (UserRecoverableAuthIOException e) {
          // The user must grant Drive access first, and the result comes back with request code 3.
-         // authTwice makes onPostExecute stay silent for this attempt, even though TRUE is
-         // returned.
+         // authTwice makes onPostExecute stay silent for this attempt, which returns FALSE
+         // because nothing was restored.
          this.this$0.startActivityForResult(e.getIntent(), 3);
          this.this$0.authTwice = true;
-         return Boolean.TRUE;
+         return Boolean.FALSE;
       } catch (Throwable e) {
          LogUtil.e(e);
          return Boolean.FALSE;
