@@ -362,21 +362,20 @@ import java.util.GregorianCalendar;
 					LogUtil.e(e);
 				} //end of try~catch
 
-				ArrayList<DayInfo> dayArray = new ArrayList<DayInfo>();
+				final ArrayList<DayInfo> dayArray = new ArrayList<DayInfo>();
 
 				// Must be read while the calendar is on the 1st of the month. Every caller sets
 				// DAY_OF_MONTH to 1 before calling this.
 				int dayOfMonth = calendar.get(Calendar.DAY_OF_WEEK);
 				int maxDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-				// Steps back one month only to read the previous month's length, then steps
-				// forward again. The calendar is on day 1 here, so the round trip returns to the
-				// same date and does not clamp the day.
-				calendar.add(Calendar.MONTH, -1); // 지난달
-				LogUtil.i("지난달 마지막일" + calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+				// Steps a copy back one month only to read the previous month's length, so the
+				// shared calendar, which the UI thread reads too, never moves.
+				Calendar prevCalendar = (Calendar) calendar.clone();
+				prevCalendar.add(Calendar.MONTH, -1); // 지난달
+				LogUtil.i("지난달 마지막일" + prevCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-				int prevMonthLastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-				calendar.add(Calendar.MONTH, 1); // 이번달
+				int prevMonthLastDay = prevCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 				LogUtil.i("이번달 시작일" + calendar.get(Calendar.DAY_OF_MONTH));
 
 				// dayOfMonth is the weekday of the 1st (Sunday = 1), so dayOfMonth - 1 leading
@@ -522,13 +521,13 @@ import java.util.GregorianCalendar;
 					dayArray.add(day);
 				}//end of for() 
 
-				// dayArrayList is replaced in place on the worker thread. The adapter is then
+				// dayArrayList is replaced in place on the UI thread. The adapter is then
 				// rebuilt on the UI thread from this same list.
-				dayArrayList.clear();
-				dayArrayList.addAll(dayArray);
-
 				runOnUiThread(new Runnable() {
 					public void run() {
+						dayArrayList.clear();
+						dayArrayList.addAll(dayArray);
+
 						if (App.isLangKr) {
 							yearMonthTextView.setText(calendar.get(Calendar.YEAR) + "년 " + (calendar.get(Calendar.MONTH) + 1) + "월");
 						} //end of if()
