@@ -149,6 +149,12 @@ public class CalorieAddActivity extends Activity implements View.OnClickListener
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 			builder.setMessage(message);
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialogInterface) {
+					result.cancel();
+				}
+			});
 			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
@@ -163,6 +169,12 @@ public class CalorieAddActivity extends Activity implements View.OnClickListener
 		public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 			builder.setMessage(message);
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialogInterface) {
+					result.cancel();
+				}
+			});
 			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
