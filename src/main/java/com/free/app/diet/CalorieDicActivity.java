@@ -171,6 +171,12 @@ public class CalorieDicActivity extends Activity implements View.OnClickListener
 					result.confirm();
 				}
 			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialogInterface) {
+					result.confirm();
+				}
+			});
 			builder.show();
 			return true;
 		}
@@ -188,6 +194,12 @@ public class CalorieDicActivity extends Activity implements View.OnClickListener
 			builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
+					result.cancel();
+				}
+			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialogInterface) {
 					result.cancel();
 				}
 			});
