@@ -991,9 +991,9 @@ public class CalorieRegisterActivity extends Activity implements OnClickListener
 					kcalEditText.setText(String.valueOf((int) kcalNum));
 				} else {
 					// With no gram value the quantity field stays empty. Only kcal is scaled, and
-					// FOOD_CAL is multiplied by the unit directly with no division by
-					// FOOD_UNIT_NUM. For example, FOOD_CAL "300" with unit "2" gives 600.
-					kcalNum = Float.parseFloat(foodCalorieObject.getFOOD_CAL()) * unitNum;
+					// FOOD_CAL is divided by FOOD_UNIT_NUM before being multiplied by the unit.
+					// For example, FOOD_CAL "300" for FOOD_UNIT_NUM "2" with unit "2" gives 300.
+					kcalNum = (Float.parseFloat(foodCalorieObject.getFOOD_CAL()) / Float.parseFloat(foodCalorieObject.getFOOD_UNIT_NUM())) * unitNum;
 					LogUtil.d("foodCalorieObject.getFOOD_QUANTITY() = " + foodCalorieObject.getFOOD_QUANTITY());
 					LogUtil.d("foodCalorieObject.getFOOD_CAL() = " + foodCalorieObject.getFOOD_CAL());
 					LogUtil.d("unitNum = " + unitNum);

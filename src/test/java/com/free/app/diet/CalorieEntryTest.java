@@ -132,6 +132,14 @@ public class CalorieEntryTest extends AppTest {
 		food.unitEditText.setText("2");
 		food.unitEditText.clearFocus();
 		assertEquals("2 420 620", food.unitEditText.getText() + " " + food.gramEditText.getText() + " " + food.kcalEditText.getText());
+
+		// no grams, and a serving of 2 pieces: one piece is half the serving's kcal
+		CalorieRegisterActivity pieces = open(CalorieRegisterActivity.class, new Intent(i).putExtra(CalorieRegisterActivity.INTENT_EXTRA_KEY_TYPE, 0)
+				.putExtra(CalorieRegisterActivity.INTENT_EXTRA_KEY_CMS_DB_ID, 114));
+		waitFor(() -> pieces.kcalEditText.getText().length() > 0);
+		pieces.unitEditText.performClick();
+		((ListView) open(CalorieUnitPopupActivity.class, next()).findViewById(R.id.unit_popup_listview)).performItemClick(null, 4, 4);
+		assertEquals("1  150", pieces.unitEditText.getText() + " " + pieces.gramEditText.getText() + " " + pieces.kcalEditText.getText());
 	}
 
 	@Test
