@@ -52,6 +52,10 @@ public class CommunityPicturePopupActivity extends Activity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		if (savedInstanceState != null && savedInstanceState.getString("camaraFile") != null) {
+			camaraFile = new File(savedInstanceState.getString("camaraFile"));
+		}
+
 		try {
 
 			setContentView(R.layout.popup_community_picture);
@@ -82,6 +86,14 @@ public class CommunityPicturePopupActivity extends Activity implements View.OnCl
 
 		} catch (Throwable e) {
 			LogUtil.e(e);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (camaraFile != null) {
+			outState.putString("camaraFile", camaraFile.getPath());
 		}
 	}
 
