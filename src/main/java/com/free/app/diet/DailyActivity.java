@@ -95,6 +95,8 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 	DailyListAdapter listAdapter;
 	ListView listView;
 	ProgressBar progressBar;
+	// 가장 최근에 시작한 로딩 번호
+	private int layoutLoadGeneration;
 	ProfileObject profile;
 	FoodCalorieStatiscticsObject foodCalorieStatiscticsObject;
 	// 만보계
@@ -254,7 +256,9 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 										if (passometerRowObject != null) {
 											passometerRowObject.setRegCalorie(PassometerService.getWorkStep());
 										}
-										listAdapter.notifyDataSetChanged();
+										if (listAdapter != null) {
+											listAdapter.notifyDataSetChanged();
+										}
 									}
 								});
 
@@ -594,6 +598,13 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 		try {
 			LogUtil.d("setLayoutData()");
 			progressBar.setVisibility(View.VISIBLE);
+			// The loader reads its own copy of the date, so moving to another day meanwhile does
+			// not change the day it queries.
+			final DateObject currentDateObject = new DateObject();
+			currentDateObject.setYear(this.currentDateObject.getYear());
+			currentDateObject.setMonth(this.currentDateObject.getMonth());
+			currentDateObject.setDay(this.currentDateObject.getDay());
+			final int loadGeneration = ++layoutLoadGeneration;
 
 			// Database and profile reads happen off the UI thread. The results are captured and
 			// applied together in runOnUiThread below. The adapter is swapped there in one step,
@@ -937,6 +948,10 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 						@SuppressWarnings("deprecation")
 						@Override
 						public void run() {
+							// Only the most recently started load is shown.
+							if (loadGeneration != layoutLoadGeneration) {
+								return;
+							}
 							// 년월일
 							setYearMonthDayText();
 
@@ -1300,6 +1315,10 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 	 *            DB Food Array
 	 */
 	final void netReqFoodCalorieStatistics(final ArrayList<DBDiaryRowObject> foodArray) {
+		final DateObject reqDateObject = new DateObject();
+		reqDateObject.setYear(currentDateObject.getYear());
+		reqDateObject.setMonth(currentDateObject.getMonth());
+		reqDateObject.setDay(currentDateObject.getDay());
 		// This runs on the UI thread because the loading dialog and the AQuery request are started
 		// from here. Callers include the background loader thread.
 		runOnUiThread(new Runnable() {
@@ -1332,22 +1351,24 @@ public class DailyActivity extends Activity implements OnClickListener, OnTouchL
 									// Applying the server result is delayed by 1000 ms. The
 									// loading dialog is hidden in the finally block right away,
 									// before this runnable runs. The runnable replaces the stored
-									// 201 statistics row for the current date by removing it and
+									// 201 statistics row for the requested date by removing it and
 									// inserting a new one.
 									new Handler().postDelayed(new Runnable() {										
 										@Override
 										public void run() {
 											foodCalorieStatiscticsObject = new Gson().fromJson(object.toString(), FoodCalorieStatiscticsObject.class);
 											LogUtil.d(foodCalorieStatiscticsObject.toString());																					
-											foodCalorieSetting(foodCalorieStatiscticsObject);
+											if (DBManager.getQueryDateName(reqDateObject).equals(DBManager.getQueryDateName(currentDateObject))) {
+												foodCalorieSetting(foodCalorieStatiscticsObject);
+											}
 											DBDiaryRowObject rowObject = new DBDiaryRowObject();
 											rowObject.setRegName(foodCalorieStatiscticsObject.getCARBOHYDRATE() + "," + foodCalorieStatiscticsObject.getPROTEIN() + "," + foodCalorieStatiscticsObject.getFAT() + "," + foodCalorieStatiscticsObject.getETC());
 											rowObject.setRegKind(201);
 											rowObject.setRegCalorie(0.0f);
-											rowObject.setRegDate(DBManager.getQueryDateName(currentDateObject));							
+											rowObject.setRegDate(DBManager.getQueryDateName(reqDateObject));
 											
-											DBManager manager = new DBManager(DailyActivity.this, DBManager.getTableName(currentDateObject));		
-											manager.removeDailyStatsData(DBManager.getQueryDateName(currentDateObject));
+											DBManager manager = new DBManager(DailyActivity.this, DBManager.getTableName(reqDateObject));
+											manager.removeDailyStatsData(DBManager.getQueryDateName(reqDateObject));
 											manager.insertDailyRowData(rowObject);
 											
 											manager.close();
