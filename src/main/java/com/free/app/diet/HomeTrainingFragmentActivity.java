@@ -174,6 +174,8 @@ public class HomeTrainingFragmentActivity extends FragmentActivity implements Vi
 			i.putExtra("INTENT_EXTRA_YOUTUBE_LINK_URL", youtubeIdx);
 			i.putExtra("INTENT_EXTRA_TRAINING_IDX", trainingIdx);
 			startActivity(i);
+			getIntent().removeExtra("INTENT_EXTRA_TRAINING_IDX");
+			getIntent().removeExtra("INTENT_EXTRA_YOUTUBE_LINK_URL");
 		}
 	}
 
@@ -342,6 +344,8 @@ public class HomeTrainingFragmentActivity extends FragmentActivity implements Vi
 			i.putExtra("INTENT_EXTRA_YOUTUBE_LINK_URL", youtubeIdx);
 			i.putExtra("INTENT_EXTRA_TRAINING_IDX", trainingIdx);
 			startActivity(i);
+			getIntent().removeExtra("INTENT_EXTRA_TRAINING_IDX");
+			getIntent().removeExtra("INTENT_EXTRA_YOUTUBE_LINK_URL");
 		}
 	}
 

@@ -89,9 +89,6 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			if (isTrainingLink) {
 				NetLog.netHomeTrainingKakaoLinkLog();
 				tabHost.setCurrentTab(3);
-				// The tab's onCreate opened the viewer; its onResume must not open it again.
-				trainingIntent.removeExtra(HomeTrainingViewerActivity.INTENT_EXTRA_TRAINING_IDX);
-				trainingIntent.removeExtra(HomeTrainingViewerActivity.INTENT_EXTRA_YOUTUBE_LINK_URL);
 			} else if (kakaoLinkCommunityUrl != null) {
 				tabHost.setCurrentTab(4);
 				CommunityActivity.instance.onPageLoad(kakaoLinkCommunityUrl);
