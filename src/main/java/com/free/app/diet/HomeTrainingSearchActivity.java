@@ -27,6 +27,8 @@ import com.free.app.diet.object.TrainingDataQueryResponse;
 import com.elrotec.android.ui.LoadingDialog;
 import com.elrotec.android.util.LogUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -111,19 +113,20 @@ public class HomeTrainingSearchActivity extends Activity implements AbsListView.
 						// the keyboard's default handling still runs.
 						if(actionId == EditorInfo.IME_ACTION_DONE || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))){
 							
-							searchKeyword = inputKeywordBox.getText().toString();
+							String keyword = inputKeywordBox.getText().toString();
 							
 							// A search needs at least two characters; empty and one-character
 							// input each get their own message.
-							if(searchKeyword.equals("")){
+							if(keyword.equals("")){
 								
 								Toast.makeText(HomeTrainingSearchActivity.this, R.string.hometraining_str_search_input_guide, Toast.LENGTH_SHORT).show();
 								
-							}else if(searchKeyword.length() < 2){
+							}else if(keyword.length() < 2){
 								
 								Toast.makeText(HomeTrainingSearchActivity.this, R.string.hometraining_str_search_input_guide2, Toast.LENGTH_SHORT).show();
 								
 							}else{
+								searchKeyword = keyword;
 								inputKeywordBox.clearFocus();
 								trainingSearchListView.bringToFront();
 								trainingSearchListView.invalidateViews();
@@ -225,7 +228,13 @@ public class HomeTrainingSearchActivity extends Activity implements AbsListView.
 		AQuery listQuery = new AQuery(context);
 		
     	// URL을 가져온다.
-		String ListApiUrl = String.format(context.getString(R.string.training_name_url), searchKeyword, page);
+		String encodedKeyword = searchKeyword;
+		try {
+			encodedKeyword = URLEncoder.encode(searchKeyword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			LogUtil.e(e);
+		}
+		String ListApiUrl = String.format(context.getString(R.string.training_name_url), encodedKeyword, page);
 		LogUtil.d("ListApiUrl = "+ListApiUrl);
 
 		AjaxCallback<JSONObject> queryCb = new AjaxCallback<JSONObject>();
