@@ -336,8 +336,8 @@ public class IntroActivity extends Activity {
 			editor.putString(PREFERENCE_KEY_INTRO_ALERT_TIME, currentTime);
 			editor.commit();
 			
-			// With no version message nothing is shown, yet showIntroAlert has already returned
-			// true, so startMain is not called from here.
+			// With no version message nothing is shown, yet showIntroAlert still returns
+			// true, so this goes on as the dialog's cancel button would.
 			if (AppInfoEnum.INSTANCE.getAppInfoObject().getVersionMsg() != null) {
 				
 				//alert 보여주기
@@ -388,6 +388,10 @@ public class IntroActivity extends Activity {
 					}
 				});
 				builder.show();
+			} else if (AppInfoEnum.INSTANCE.getAppInfoObject().getCloseYn().equalsIgnoreCase("Y")) {
+				App.exit();
+			} else {
+				startMain(null);
 			}
 		} catch (Exception e) {
 			LogUtil.e(e);
