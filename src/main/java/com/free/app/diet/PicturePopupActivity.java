@@ -117,12 +117,13 @@ public class PicturePopupActivity extends Activity implements View.OnClickListen
 					LogUtil.d("getRealPathFromURI = " + getRealPathFromURI(uri));
 					
 					// The picked image is read from its own path and written to the target file,
-					// so deleting the old target beforehand does not touch the source.
+					// so moving the old target aside beforehand does not touch the source.
 					File uriFile = new File(getRealPathFromURI(uri));
 					LogUtil.d("uriFile = " + uriFile + ", exites() = " + uriFile.exists());
 					
+					File backupFile = new File(file.getPath() + ".bak");
 					if (file.exists()) {
-						file.delete();
+						file.renameTo(backupFile);
 					}
 					File fileDirPictures = new File(App.getDirPicturePath());
 					// Creates only the last directory level; the parent must already exist.
@@ -131,6 +132,11 @@ public class PicturePopupActivity extends Activity implements View.OnClickListen
 					}
 					
 					resizeFileImage(uriFile);
+					if (!file.exists()) {
+						backupFile.renameTo(file);
+						return;
+					}
+					backupFile.delete();
 					DailyActivity.instance.setPictureImageView();
 					finish();
 				} else if (requestCode == PICK_FROM_CAMERA) {
@@ -235,10 +241,21 @@ public class PicturePopupActivity extends Activity implements View.OnClickListen
 			out = new FileOutputStream(this.file);
 			// Quality 100 keeps the least compression loss; the size is limited by the scaling
 			// above.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				throw new java.io.IOException("JPEG compression failed");
+			}
 			out.close();
 		} catch (Throwable t) {
 			LogUtil.e(t);
+			if (out != null) {
+				try {
+					out.close();
+					out = null;
+				} catch (Throwable t2) {
+					LogUtil.e(t2);
+				}
+			}
+			this.file.delete();
 		} finally {
 			if (out != null) {
 				try {
