@@ -218,6 +218,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 			{				 
 			AlertDialog.Builder b = new AlertDialog.Builder(ProfileActivity.this);
 		    b.setMessage(message);
+		    b.setCancelable(false);
 		    b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 		    	public void onClick(DialogInterface dialog, int which)
 		    	{
@@ -238,6 +239,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 		{
 		    new AlertDialog.Builder(ProfileActivity.this)
 		    .setMessage(message)
+		    .setCancelable(false)
 		    .setPositiveButton(android.R.string.ok,
 		        new AlertDialog.OnClickListener()
 		    {
@@ -287,8 +289,10 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 			// page or the bridge can read it, for example to retry.
 			view.stopLoading();
 			progressBar.setVisibility(View.GONE);
-			view.setTag(failingUrl);
-			view.loadUrl(getString(R.string.url_web_error_asp));
+			if(getString(R.string.url_web_error_asp).equals(failingUrl) == false) {
+				view.setTag(failingUrl);
+				view.loadUrl(getString(R.string.url_web_error_asp));
+			}
 		}
 
 
