@@ -34,6 +34,7 @@ class ResetAllTask extends AsyncTask<String, Integer, String>{
 	
 	@Override
 	protected String doInBackground(String... params) {
+		boolean failed = false;
 		try{
 			LogUtil.e("초기화 시작 1");
 			Intent passometerIntent = new Intent("com.velviza.calorie140115.passometer.service");
@@ -61,18 +62,19 @@ class ResetAllTask extends AsyncTask<String, Integer, String>{
 			
 			
 			LogUtil.e("초기화 시작 2 - 만보계 디비 삭제");
-			// A failure in the first block is only logged, and the app file folder is still wiped
-			// and recreated below.
+			// A failure in the first block is logged and reported as "N", and the app file folder is
+			// still wiped and recreated below.
 			DBPassometerManager.getInstance(activity).dropWorkingTable();
 			DBPassometerManager.getInstance(activity).close();
 
 		}catch(Throwable e){
 			LogUtil.e(e);
+			failed = true;
 		}
 		
 		try{
-			// The result is "N" only when wiping or recreating the app folder fails. onPostExecute
-			// shows the same message either way.
+			// The result is "N" when any step of the reset fails. onPostExecute shows the
+			// completion message only for "Y".
 			FileUtils.deleteDir(App.getAppFileDirPath());	//파일 폴더 전체 삭제
 			App.makeAppFileDirectory();						//초기 디렉터리 생성
 		}catch(Throwable e){
@@ -80,13 +82,13 @@ class ResetAllTask extends AsyncTask<String, Integer, String>{
 			return "N";
 		}
 		
-		return "Y";
+		return failed ? "N" : "Y";
 	}
 	@Override
 	protected void onPostExecute(String result) {
 		try{
 			LoadingDialog.hide();
-			Toast.makeText(activity, activity.getString(R.string.msg_complete_reset), Toast.LENGTH_SHORT).show();
+			if("Y".equals(result)) Toast.makeText(activity, activity.getString(R.string.msg_complete_reset), Toast.LENGTH_SHORT).show();
 			
 			//화면 갱신
 			activity.adapter = new SetupListAdapter(activity);
