@@ -143,6 +143,9 @@ public class StatisGraphActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		LogUtil.d("그래프 통계 액티비티 종료.");
+		if (pdialog != null && pdialog.isShowing()) {
+			pdialog.dismiss();
+		}
 		// Cleared so the popup callbacks do not finish an activity that is already destroyed.
 		instance = null;
 		super.onDestroy();
