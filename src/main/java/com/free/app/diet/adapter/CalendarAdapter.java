@@ -115,7 +115,12 @@ public class CalendarAdapter extends BaseAdapter {
 				
 				if(dayInfo.isCalorieDataExits()) {
 					calendarViewHolder.successFailBgLayout.setVisibility(View.VISIBLE);
-					calendarViewHolder.successFailBgLayout.setVisibility(View.VISIBLE);
+					calendarViewHolder.foodNameImageView.setVisibility(View.VISIBLE);
+					calendarViewHolder.foodLineImageView.setVisibility(View.VISIBLE);
+					calendarViewHolder.foodCalorieTextView.setVisibility(View.VISIBLE);
+					calendarViewHolder.sportNameImageView.setVisibility(View.VISIBLE);
+					calendarViewHolder.sportLineImageView.setVisibility(View.VISIBLE);
+					calendarViewHolder.sportCalorieTextView.setVisibility(View.VISIBLE);
 					
 					if(dayInfo.isSuccess()) {
 						calendarViewHolder.successFailBgLayout.setBackgroundColor(Color.parseColor("#cbe3c7"));
