@@ -46,9 +46,13 @@ public class CommunityMenuListAdapter extends ArrayAdapter<MenuData>{
 		return menuLists;
 	}
 
+	@Override
+	public int getCount() {
+		return menuLists.size();
+	}
+
 	/**
-	 * Replacing this list changes only what getView reads; the superclass keeps counting the list
-	 * given to the constructor.
+	 * Replacing this list changes what getView reads and what getCount reports.
 	 */
 	public void setMenuLists(ArrayList<MenuData> menuLists) {
 		this.menuLists = menuLists;
