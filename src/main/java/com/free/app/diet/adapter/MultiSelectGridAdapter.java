@@ -51,13 +51,15 @@ public class MultiSelectGridAdapter extends ImageLoaderGridView {
 	}
 	
 	/**
-	 * Leaves lcdWidth and lcdHeight at 0, so new cells get a 0x0 layout size.
+	 * Takes lcdWidth and lcdHeight from the display metrics of the context's resources.
 	 */
 	public MultiSelectGridAdapter(Context context){	
 		super(context);
 		this.context = context;
 		resolver = this.context.getContentResolver();
 		resources = this.context.getResources();	// 리소스 객체 생성
+		this.lcdWidth = resources.getDisplayMetrics().widthPixels;
+		this.lcdHeight = resources.getDisplayMetrics().heightPixels;
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mPlaceHolderBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher);
 	}
