@@ -170,11 +170,16 @@ public class TrainingListAdapter extends ArrayAdapter<TrainingData> {
 
 
 	/**
-	 * Only changes the field; the ArrayAdapter keeps its own list, so getCount may then differ
-	 * from getView.
+	 * Only changes the field; the ArrayAdapter keeps its own list, so getCount is taken from
+	 * this field.
 	 */
 	public void setTrainingLists(ArrayList<TrainingData> trainingLists) {
 		this.trainingLists = trainingLists;
+	}
+
+	@Override
+	public int getCount() {
+		return trainingLists.size();
 	}
 
 
