@@ -180,7 +180,7 @@ public class WebViewBridge {
 				sb.append("{'sport':[");
 			for (int i = 0; i < list.size(); i++) {
 				DBMyCalorieRowObject obj = list.get(i);
-				sb.append("{'name':'" + obj.getName().replace("\n", "") + "',");
+				sb.append("{'name':'" + jsonText(obj.getName().replace("\n", "")) + "',");
 				sb.append("'id':'" + obj.getId() + "',");
 				sb.append("'gram_min':'" + StringUtils.getClearFloat(obj.getGram_min()) + "',");
 				sb.append("'calorie':'" + StringUtils.getClearFloat(obj.getCalorie()) + "',");
@@ -401,24 +401,24 @@ public class WebViewBridge {
 			if (nick_idx == null) {
 				nick_idx = "";
 			}
-			json += " 'nick_idx':'" + nick_idx + "',";
+			json += " 'nick_idx':'" + jsonText(nick_idx) + "',";
 			if (nickname == null) {
 				nickname = "";
 			}
-			json += " 'nickname':'" + nickname + "',";
-			json += " 'sex':'" + (profile.getSex() == null ? "" : profile.getSex()) + "',";
-			json += " 'byear':'" + (profile.getByear() == null ? "" : profile.getByear()) + "',";
-			json += " 'bmonth':'" + (profile.getBmonth() == null ? "" : profile.getBmonth()) + "',";
-			json += " 'bday':'" + (profile.getBday() == null ? "" : profile.getBday()) + "',";
-			json += " 'stature':'" + (profile.getStature() == null ? "" : profile.getStature()) + "',";
-			json += " 'weight':'" + (profile.getWeight() == null ? "" : profile.getWeight()) + "',";
-			json += " 'goal_weight':'" + (profile.getGoal_weight() == null ? "" : profile.getGoal_weight()) + "',";
-			json += " 'goal_term':'" + (profile.getGoal_term() == null ? "" : profile.getGoal_term()) + "',";
-			json += " 'goal_term_type':'" + (profile.getGoal_term_type() == null ? "" : profile.getGoal_term_type()) + "',";
-			json += " 'day_target_cal':'" + (profile.getDay_target_cal() == null ? "" : profile.getDay_target_cal()) + "',";
-			json += " 'day_exercise_cal':'" + (profile.getDay_exercise_cal() == null ? "" : profile.getDay_exercise_cal()) + "',";
-			json += " 'active_mass':'" + (profile.getActive_mass() == null ? "" : profile.getActive_mass()) + "',";
-			json += " 'email':'" + (profile.getEmail() == null ? "" : profile.getEmail()) + "'";
+			json += " 'nickname':'" + jsonText(nickname) + "',";
+			json += " 'sex':'" + jsonText(profile.getSex() == null ? "" : profile.getSex()) + "',";
+			json += " 'byear':'" + jsonText(profile.getByear() == null ? "" : profile.getByear()) + "',";
+			json += " 'bmonth':'" + jsonText(profile.getBmonth() == null ? "" : profile.getBmonth()) + "',";
+			json += " 'bday':'" + jsonText(profile.getBday() == null ? "" : profile.getBday()) + "',";
+			json += " 'stature':'" + jsonText(profile.getStature() == null ? "" : profile.getStature()) + "',";
+			json += " 'weight':'" + jsonText(profile.getWeight() == null ? "" : profile.getWeight()) + "',";
+			json += " 'goal_weight':'" + jsonText(profile.getGoal_weight() == null ? "" : profile.getGoal_weight()) + "',";
+			json += " 'goal_term':'" + jsonText(profile.getGoal_term() == null ? "" : profile.getGoal_term()) + "',";
+			json += " 'goal_term_type':'" + jsonText(profile.getGoal_term_type() == null ? "" : profile.getGoal_term_type()) + "',";
+			json += " 'day_target_cal':'" + jsonText(profile.getDay_target_cal() == null ? "" : profile.getDay_target_cal()) + "',";
+			json += " 'day_exercise_cal':'" + jsonText(profile.getDay_exercise_cal() == null ? "" : profile.getDay_exercise_cal()) + "',";
+			json += " 'active_mass':'" + jsonText(profile.getActive_mass() == null ? "" : profile.getActive_mass()) + "',";
+			json += " 'email':'" + jsonText(profile.getEmail() == null ? "" : profile.getEmail()) + "'";
 			json += "}";
 			json = json.replaceAll("'", "\"");
 			if (isLog)
@@ -447,22 +447,22 @@ public class WebViewBridge {
 				System.out.println("setProfileJsonEmail(" + email + ")");
 			String json = "{";
 			ProfileObject profile = ProfileObject.getProfileObjectFileRead();
-			json += " 'nick_idx':'" + (profile.getNick_idx() == null ? "" : profile.getNick_idx()) + "',";
-			json += " 'nickname':'" + (profile.getNickname() == null ? "" : profile.getNickname()) + "',";
-			json += " 'sex':'" + (profile.getSex() == null ? "" : profile.getSex()) + "',";
-			json += " 'byear':'" + (profile.getByear() == null ? "" : profile.getByear()) + "',";
-			json += " 'bmonth':'" + (profile.getBmonth() == null ? "" : profile.getBmonth()) + "',";
-			json += " 'bday':'" + (profile.getBday() == null ? "" : profile.getBday()) + "',";
-			json += " 'stature':'" + (profile.getStature() == null ? "" : profile.getStature()) + "',";
-			json += " 'weight':'" + (profile.getWeight() == null ? "" : profile.getWeight()) + "',";
-			json += " 'goal_weight':'" + (profile.getGoal_weight() == null ? "" : profile.getGoal_weight()) + "',";
-			json += " 'goal_term':'" + (profile.getGoal_term() == null ? "" : profile.getGoal_term()) + "',";
-			json += " 'goal_term_type':'" + (profile.getGoal_term_type() == null ? "" : profile.getGoal_term_type()) + "',";
-			json += " 'day_target_cal':'" + (profile.getDay_target_cal() == null ? "" : profile.getDay_target_cal()) + "',";
-			json += " 'day_exercise_cal':'" + (profile.getDay_exercise_cal() == null ? "" : profile.getDay_exercise_cal()) + "',";
-			json += " 'active_mass':'" + (profile.getActive_mass() == null ? "" : profile.getActive_mass()) + "',";
+			json += " 'nick_idx':'" + jsonText(profile.getNick_idx() == null ? "" : profile.getNick_idx()) + "',";
+			json += " 'nickname':'" + jsonText(profile.getNickname() == null ? "" : profile.getNickname()) + "',";
+			json += " 'sex':'" + jsonText(profile.getSex() == null ? "" : profile.getSex()) + "',";
+			json += " 'byear':'" + jsonText(profile.getByear() == null ? "" : profile.getByear()) + "',";
+			json += " 'bmonth':'" + jsonText(profile.getBmonth() == null ? "" : profile.getBmonth()) + "',";
+			json += " 'bday':'" + jsonText(profile.getBday() == null ? "" : profile.getBday()) + "',";
+			json += " 'stature':'" + jsonText(profile.getStature() == null ? "" : profile.getStature()) + "',";
+			json += " 'weight':'" + jsonText(profile.getWeight() == null ? "" : profile.getWeight()) + "',";
+			json += " 'goal_weight':'" + jsonText(profile.getGoal_weight() == null ? "" : profile.getGoal_weight()) + "',";
+			json += " 'goal_term':'" + jsonText(profile.getGoal_term() == null ? "" : profile.getGoal_term()) + "',";
+			json += " 'goal_term_type':'" + jsonText(profile.getGoal_term_type() == null ? "" : profile.getGoal_term_type()) + "',";
+			json += " 'day_target_cal':'" + jsonText(profile.getDay_target_cal() == null ? "" : profile.getDay_target_cal()) + "',";
+			json += " 'day_exercise_cal':'" + jsonText(profile.getDay_exercise_cal() == null ? "" : profile.getDay_exercise_cal()) + "',";
+			json += " 'active_mass':'" + jsonText(profile.getActive_mass() == null ? "" : profile.getActive_mass()) + "',";
 			// email
-			json += " 'email':'" + (email == null ? "" : email) + "'";
+			json += " 'email':'" + jsonText(email == null ? "" : email) + "'";
 			json += "}";
 			json = json.replaceAll("'", "\"");
 			if (isLog)
@@ -487,21 +487,21 @@ public class WebViewBridge {
 			ProfileObject profile = ProfileObject.getProfileObjectFileRead();
 
 			String jsonString = "{";
-			jsonString += " 'nick_idx':'" + (profile.getNick_idx() == null ? "" : profile.getNick_idx()) + "',";
-			jsonString += " 'nickname':'" + (profile.getNickname() == null ? "" : profile.getNickname()) + "',";
-			jsonString += " 'sex':'" + (profile.getSex() == null ? "" : profile.getSex()) + "',";
-			jsonString += " 'byear':'" + (profile.getByear() == null ? "" : profile.getByear()) + "',";
-			jsonString += " 'bmonth':'" + (profile.getBmonth() == null ? "" : profile.getBmonth()) + "',";
-			jsonString += " 'bday':'" + (profile.getBday() == null ? "" : profile.getBday()) + "',";
-			jsonString += " 'stature':'" + (profile.getStature() == null ? "" : profile.getStature()) + "',";
-			jsonString += " 'weight':'" + (profile.getWeight() == null ? "" : profile.getWeight()) + "',";
-			jsonString += " 'goal_weight':'" + (profile.getGoal_weight() == null ? "" : profile.getGoal_weight()) + "',";
-			jsonString += " 'goal_term':'" + (profile.getGoal_term() == null ? "" : profile.getGoal_term()) + "',";
-			jsonString += " 'goal_term_type':'" + (profile.getGoal_term_type() == null ? "" : profile.getGoal_term_type()) + "',";
-			jsonString += " 'day_target_cal':'" + (profile.getDay_target_cal() == null ? "" : profile.getDay_target_cal()) + "',";
-			jsonString += " 'day_exercise_cal':'" + (profile.getDay_exercise_cal() == null ? "" : profile.getDay_exercise_cal()) + "',";
-			jsonString += " 'active_mass':'" + (profile.getActive_mass() == null ? "" : profile.getActive_mass()) + "',";
-			jsonString += " 'email':'" + (profile.getEmail() == null ? "" : profile.getEmail()) + "'";
+			jsonString += " 'nick_idx':'" + jsonText(profile.getNick_idx() == null ? "" : profile.getNick_idx()) + "',";
+			jsonString += " 'nickname':'" + jsonText(profile.getNickname() == null ? "" : profile.getNickname()) + "',";
+			jsonString += " 'sex':'" + jsonText(profile.getSex() == null ? "" : profile.getSex()) + "',";
+			jsonString += " 'byear':'" + jsonText(profile.getByear() == null ? "" : profile.getByear()) + "',";
+			jsonString += " 'bmonth':'" + jsonText(profile.getBmonth() == null ? "" : profile.getBmonth()) + "',";
+			jsonString += " 'bday':'" + jsonText(profile.getBday() == null ? "" : profile.getBday()) + "',";
+			jsonString += " 'stature':'" + jsonText(profile.getStature() == null ? "" : profile.getStature()) + "',";
+			jsonString += " 'weight':'" + jsonText(profile.getWeight() == null ? "" : profile.getWeight()) + "',";
+			jsonString += " 'goal_weight':'" + jsonText(profile.getGoal_weight() == null ? "" : profile.getGoal_weight()) + "',";
+			jsonString += " 'goal_term':'" + jsonText(profile.getGoal_term() == null ? "" : profile.getGoal_term()) + "',";
+			jsonString += " 'goal_term_type':'" + jsonText(profile.getGoal_term_type() == null ? "" : profile.getGoal_term_type()) + "',";
+			jsonString += " 'day_target_cal':'" + jsonText(profile.getDay_target_cal() == null ? "" : profile.getDay_target_cal()) + "',";
+			jsonString += " 'day_exercise_cal':'" + jsonText(profile.getDay_exercise_cal() == null ? "" : profile.getDay_exercise_cal()) + "',";
+			jsonString += " 'active_mass':'" + jsonText(profile.getActive_mass() == null ? "" : profile.getActive_mass()) + "',";
+			jsonString += " 'email':'" + jsonText(profile.getEmail() == null ? "" : profile.getEmail()) + "'";
 			jsonString += "}";
 			json = jsonString.replaceAll("'", "\"");
 
@@ -526,7 +526,12 @@ public class WebViewBridge {
 		if (isLog)
 			System.out.println("reload()");
 		if (webView != null) {
-			webView.reload();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					webView.reload();
+				}
+			});
 		}
 	}
 
@@ -639,7 +644,7 @@ public class WebViewBridge {
 
 			sb.append("{'list':[");
 			for (int i = 0; i < list.size(); i++) {
-				sb.append("{'idx':'" + list.get(i));
+				sb.append("{'idx':'" + jsonText(list.get(i)));
 				if (i < list.size() - 1) {
 					sb.append("'},");
 				} else {
@@ -1191,7 +1196,7 @@ public class WebViewBridge {
 
 			sb.append("{'list':[");
 			for (int i = 0; i < list.size(); i++) {
-				sb.append("{'idx':'" + list.get(i));
+				sb.append("{'idx':'" + jsonText(list.get(i)));
 				if (i < list.size() - 1) {
 					sb.append("'},");
 				} else {
@@ -1227,7 +1232,7 @@ public class WebViewBridge {
 
 			sb.append("{'list':[");
 			for (int i = 0; i < list.size(); i++) {
-				sb.append("{'idx':'" + list.get(i));
+				sb.append("{'idx':'" + jsonText(list.get(i)));
 				if (i < list.size() - 1) {
 					sb.append("'},");
 				} else {
@@ -1263,7 +1268,7 @@ public class WebViewBridge {
 
 			sb.append("{'list':[");
 			for (int i = 0; i < list.size(); i++) {
-				sb.append("{'idx':'" + list.get(i));
+				sb.append("{'idx':'" + jsonText(list.get(i)));
 				if (i < list.size() - 1) {
 					sb.append("'},");
 				} else {
@@ -1852,8 +1857,18 @@ public class WebViewBridge {
 	@JavascriptInterface
 	public void orgUrlReload() {
 		if (webView != null) {
-			String url = (String) webView.getTag();
-			webView.loadUrl(url);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					String url = (String) webView.getTag();
+					webView.loadUrl(url);
+				}
+			});
 		}
+	}
+
+	private static String jsonText(String s) {
+		String q = JSONObject.quote(s);
+		return q.substring(1, q.length() - 1).replace("'", "\\u0027");
 	}
 }
