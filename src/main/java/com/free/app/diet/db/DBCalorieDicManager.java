@@ -149,9 +149,10 @@ private void open() {
 					}
 			     	mCount.close();
 			     	
-			     	// This cursor is never closed.
+			     	// This cursor is closed after its count is logged.
 			     	Cursor lastCount= db.rawQuery("SELECT * FROM '"+TABLE_NAME+"';", null);     	
 			     	LogUtil.i("최종 카운트 rowCount = "+lastCount.getCount());
+			     	lastCount.close();
 			     	
 			} else { 
 			     	LogUtil.i("insertn dic "+TABLE_NAME+" db is null !!");
@@ -185,8 +186,8 @@ private void open() {
 					for (; !cs.isAfterLast(); cs.moveToNext()) {
 						array.add(cs.getString(0));
 					}
-				cs.close();
 			}
+				cs.close();
 				return array; 
 			} else { 				
 			     	LogUtil.i("delete dic "+TABLE_NAME+" db is null !!");
