@@ -69,8 +69,8 @@ public class DBGCMListDBClass {
 	 */
 	public void open() {
 		LogUtil.i("db = " + alarmListDb);
-		// Does nothing unless external storage is mounted. In that case alarmListDb stays null and
-		// every later call retries open() and then fails on the null handle.
+		// Does nothing unless external storage is mounted. In that case alarmListDb stays null,
+		// every later call retries open(), and insert, update and delete then do nothing.
 		if (alarmListDb == null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 			File appDir = new File(Environment.getExternalStorageDirectory(), "Diet");
@@ -170,6 +170,9 @@ public class DBGCMListDBClass {
 		if (alarmListDb == null) {
 			open();
 		}
+		if (alarmListDb == null) {
+			return -1;
+		}
 
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(COLUME_REPLYID, replyId);
@@ -183,6 +186,9 @@ public class DBGCMListDBClass {
 	public void updateReplyIdCount(int iReplyId) {
 		if (alarmListDb == null) {
 			open();
+		}
+		if (alarmListDb == null) {
+			return;
 		}
 
 		String sql = "UPDATE "+DATABASE_TABLE+" SET "+COLUME_COUNT+"="+COLUME_COUNT+"+1 WHERE "+COLUME_REPLYID+"="+iReplyId;
@@ -201,6 +207,9 @@ public class DBGCMListDBClass {
 	public boolean deleteReplyIdList(int value) {
 		if (alarmListDb == null) {
 			open();
+		}
+		if (alarmListDb == null) {
+			return false;
 		}
 		LogUtil.d("Delete called value__"+value);
 		return alarmListDb.delete(DATABASE_TABLE , COLUME_REPLYID + "=" + value, null) > 0;
