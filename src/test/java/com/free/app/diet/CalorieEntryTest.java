@@ -254,6 +254,17 @@ public class CalorieEntryTest extends AppTest {
 		assertEquals("160/300", ((TextView) daily.findViewById(R.id.sportCalorieTextView)).getText().toString());
 	}
 
+	@Test
+	public void foodsOfTheSameKcalAreEachSentForTheDaysNutrients() {
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication(), DBManager.getTableName(today()));
+		db.insertDailyRowData(entry(0, "Banana", 105, "1", 120, 106));
+		db.insertDailyRowData(entry(2, "Apple", 105, "1", 200, 107));
+		db.close();
+		openDay();
+		waitFor(() -> nutrients().length() > 0);
+		assertEquals("106,105.0|107,105.0|", DietServer.lastRequest("/calorie/api/nutrient_sum.asp").get("allCalorie"));
+	}
+
 	private static DBDiaryRowObject entry(int kind, String name, float kcal, String unit, float quantity, int cms) {
 		DBDiaryRowObject r = new DBDiaryRowObject();
 		r.setRegKind(kind);

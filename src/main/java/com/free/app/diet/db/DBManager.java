@@ -626,10 +626,9 @@ public class DBManager {
 		
 		try{
 			if(db != null){
-				// GROUP BY reg_calorie merges rows with the same calorie value. The merged entry's
-				// cal is their sum, e.g. two 150 kcal rows become one entry with 300. The other
-				// columns come from one row of the group.
-				String selectQuery = "SELECT *, SUM(reg_calorie) as cal FROM '"+tableName+"' WHERE reg_date = '"+date+"' AND reg_kind < 4 GROUP BY reg_calorie ORDER BY id;";
+				// GROUP BY id keeps every row as its own entry, so each entry's cal equals that
+				// row's reg_calorie.
+				String selectQuery = "SELECT *, SUM(reg_calorie) as cal FROM '"+tableName+"' WHERE reg_date = '"+date+"' AND reg_kind < 4 GROUP BY id ORDER BY id;";
 				LogUtil.i("sql = "+selectQuery);
 				
 				Cursor cs = db.rawQuery(selectQuery, null);
