@@ -83,9 +83,10 @@ class DBManagerOpenHelper extends SQLiteOpenHelper {
 			}
 
 		} catch (Throwable t) {
-			// Any failure here is swallowed and the version is still raised, so a partial
-			// migration is never run again.
-			LogUtil.d();
+			// Any failure here is logged and rethrown, so the upgrade is rolled back and the
+			// version is not raised, and the migration runs again on the next open.
+			LogUtil.e(t);
+			throw new RuntimeException(t);
 		}
 	}
 
