@@ -2,7 +2,10 @@ package com.free.app.diet.object;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 import android.os.Environment;
@@ -41,7 +44,15 @@ public class ProfileObject implements Serializable {
 		File file = new File(getProfilePath());
 		if (file.exists()) {
 			try {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file)) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!ProfileObject.class.getName().equals(desc.getName())) {
+							throw new InvalidClassException(desc.getName());
+						}
+						return super.resolveClass(desc);
+					}
+				};
 				try {
 					return (ProfileObject) ois.readObject();
 				} finally {
