@@ -306,6 +306,7 @@ public class StatisWaterView extends RelativeLayout implements View.OnClickListe
             // method, as both month buttons do. Passing a new calendar alone leaves the goal tied
             // to the old date.
             ArrayList<String> row = db.getLastDiaryWaterData(dateObject.getYearMonth(), dateObject.getDateHynhenFormat());
+            averageMl = 0;
             /*최초값 가져오기*/
             try {
                 if(row.size() > 0) {
