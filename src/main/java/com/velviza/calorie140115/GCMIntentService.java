@@ -315,9 +315,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	       Intent intent = new Intent(context, GCMReplyNotificationGatewayActivity.class);
 	       intent.putExtra("contentId", contId);
 	       intent.putExtra("linkUrl", linkUrl);
-	       // The link is also put in the data URI, which the gateway uses when the linkUrl extra
-	       // is null.
-	       intent.setData(Uri.parse(linkUrl));
+	       // When present, the link is also put in the data URI, which the gateway uses when the
+	       // linkUrl extra is null.
+	       if(linkUrl != null) intent.setData(Uri.parse(linkUrl));
 	       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	       PendingIntent pIntent = PendingIntent.getActivity(context, contId, intent, 0);
 	       

@@ -134,6 +134,8 @@ public class PushTest extends AppTest {
 		assertEquals(1, DBGCMListDBClass.getInstance(app).countForReplyIdMessage(1002));
 		push("gcm_type", "reply", "contentId", "1001", "title", "New+reply", "message", "Again", "linkUrl", link);
 		assertEquals("1", text(shown(shadowOf(nm).getNotification(1001).contentView), R.id.replyId_cnt));
+		push("gcm_type", "reply", "contentId", "1003", "title", "New+reply", "message", "No+link");
+		assertEquals("1", text(shown(shadowOf(nm).getNotification(1003).contentView), R.id.replyId_cnt));
 	}
 
 	@Test
