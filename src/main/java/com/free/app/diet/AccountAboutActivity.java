@@ -538,8 +538,10 @@ public class AccountAboutActivity extends Activity implements OnClickListener, V
 			
 			view.stopLoading();
 			webViewProgressBar.setVisibility(View.GONE);
-			view.setTag(failingUrl);
-			view.loadUrl(getString(R.string.phonegap_webview_error_url));
+			if (getString(R.string.phonegap_webview_error_url).equals(failingUrl) == false) {
+				view.setTag(failingUrl);
+				view.loadUrl(getString(R.string.phonegap_webview_error_url));
+			}
 		}
 		
 		@Override

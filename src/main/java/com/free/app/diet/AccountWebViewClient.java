@@ -34,8 +34,10 @@ class AccountWebViewClient extends WebViewClient {
 		LogUtil.d("view = " + view + ", errorCode = " + errorCode + ", description = " + description + ", failingUrl = " + failingUrl);
 		view.stopLoading();
 		activity.progressBar.setVisibility(View.GONE);
-		view.setTag(failingUrl);
-		view.loadUrl(activity.getString(R.string.ACCOUNT_ACTIVITY_ERROR_URL));
+		if (activity.getString(R.string.ACCOUNT_ACTIVITY_ERROR_URL).equals(failingUrl) == false) {
+			view.setTag(failingUrl);
+			view.loadUrl(activity.getString(R.string.ACCOUNT_ACTIVITY_ERROR_URL));
+		}
 	}
 
 	@Override

@@ -235,8 +235,10 @@ public class CalorieDicActivity extends Activity implements View.OnClickListener
 			LogUtil.d("view = " + view + ", errorCode = " + errorCode + ", description = " + description + ", failingUrl = " + failingUrl);
 			view.stopLoading();
 			this.activity.progressBar.setVisibility(View.GONE);
-			view.setTag(failingUrl);
-			view.loadUrl(this.activity.getString(R.string.url_error_page));
+			if (this.activity.getString(R.string.url_error_page).equals(failingUrl) == false) {
+				view.setTag(failingUrl);
+				view.loadUrl(this.activity.getString(R.string.url_error_page));
+			}
 		}
 
 		@Override

@@ -107,8 +107,10 @@ public class CommunityActivity extends Activity implements View.OnClickListener 
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				view.stopLoading();
 				progressBar.setVisibility(View.GONE);
-				view.setTag(failingUrl);
-				view.loadUrl(activity.getString(R.string.url_error));
+				if (activity.getString(R.string.url_error).equals(failingUrl) == false) {
+					view.setTag(failingUrl);
+					view.loadUrl(activity.getString(R.string.url_error));
+				}
 			}
 		});
 	}

@@ -41,8 +41,10 @@ class CustomWebViewClient extends WebViewClient {
 		LogUtil.d("view = " + view + ", errorCode = " + errorCode + ", description = " + description + ", failingUrl = " + failingUrl);
 		view.stopLoading();
 		activity.progressBar.setVisibility(View.GONE);
-		view.setTag(failingUrl);
-		view.loadUrl(activity.getString(R.string.url_error));
+		if (activity.getString(R.string.url_error).equals(failingUrl) == false) {
+			view.setTag(failingUrl);
+			view.loadUrl(activity.getString(R.string.url_error));
+		}
 	}
 	
 	@Override

@@ -328,9 +328,10 @@ public class HomeTrainingViewerActivity extends Activity implements View.OnClick
 			
 			activity.progressBar.setVisibility(View.GONE);
 			
-			view.setTag(failingUrl); // 에러 발생한 URL 저장
-			
-			view.loadUrl(activity.getString(R.string.app_data_error_no_internet));
+			if (activity.getString(R.string.app_data_error_no_internet).equals(failingUrl) == false) {
+				view.setTag(failingUrl); // 에러 발생한 URL 저장
+				view.loadUrl(activity.getString(R.string.app_data_error_no_internet));
+			}
 		}
 
 		@Override

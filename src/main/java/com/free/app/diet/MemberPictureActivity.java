@@ -208,8 +208,10 @@ public class MemberPictureActivity extends Activity implements View.OnClickListe
 			view.stopLoading();
 
 			activity.progressBar.setVisibility(View.GONE);
-			view.setTag(failingUrl);
-			view.loadUrl(getString(R.string.connection_retry_tag));
+			if (getString(R.string.connection_retry_tag).equals(failingUrl) == false) {
+				view.setTag(failingUrl);
+				view.loadUrl(getString(R.string.connection_retry_tag));
+			}
 
 		}
 
