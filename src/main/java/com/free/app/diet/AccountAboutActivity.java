@@ -475,6 +475,7 @@ public class AccountAboutActivity extends Activity implements OnClickListener, V
 		{
 			Builder builder = new Builder(AccountAboutActivity.this);
 			builder.setMessage(message);
+			builder.setCancelable(false);
 			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 			{
 				@Override
@@ -492,6 +493,7 @@ public class AccountAboutActivity extends Activity implements OnClickListener, V
 		{
 			Builder builder = new Builder(AccountAboutActivity.this);
 			builder.setMessage(message);
+			builder.setCancelable(false);
 			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 			{
 				@Override

@@ -23,6 +23,7 @@ class CustomWebChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 		AlertDialog.Builder b = new AlertDialog.Builder(activity);
 		b.setMessage(message);
+		b.setCancelable(false);
 		b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -37,6 +38,7 @@ class CustomWebChromeClient extends WebChromeClient {
 	public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 		AlertDialog.Builder b = new AlertDialog.Builder(activity);
 		b.setMessage(message);
+		b.setCancelable(false);
 		b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -245,6 +245,7 @@ public class HomeTrainingViewerActivity extends Activity implements View.OnClick
         {
         	AlertDialog.Builder b = new AlertDialog.Builder(activity);
         	b.setMessage(message);
+        	b.setCancelable(false);
         	b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				
 				@Override
@@ -262,6 +263,7 @@ public class HomeTrainingViewerActivity extends Activity implements View.OnClick
         {
         	AlertDialog.Builder b = new AlertDialog.Builder(activity);
         	b.setMessage(message);
+        	b.setCancelable(false);
         	
         	b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				

@@ -140,6 +140,7 @@ public class MemberPictureActivity extends Activity implements View.OnClickListe
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(message);
+            builder.setCancelable(false);
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
@@ -156,6 +157,7 @@ public class MemberPictureActivity extends Activity implements View.OnClickListe
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(message);
+            builder.setCancelable(false);
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
