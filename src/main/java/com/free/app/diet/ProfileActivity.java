@@ -344,9 +344,15 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 	 * 프로파일 웹 뷰 새로고침
 	 */
 	public void reload() {
-		if(webView != null) {
-			webView.reload();
-		}
+		// The bridge calls this from its own thread, and the WebView takes calls only on the UI
+		// thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if(webView != null) {
+					webView.reload();
+				}
+			}
+		});
 	}
 	
 }
