@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.a.a.c;
+import net.lingala.zip4j.core.ZipFile;
 
 import com.free.app.diet.db.DBDiaryRowObject;
 import com.free.app.diet.db.DBManager;
@@ -33,7 +33,7 @@ import java.util.Iterator;
 import javax.crypto.IllegalBlockSizeException;
 
 class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> {
-   private c zipFile;
+   private ZipFile zipFile;
    private File extractDir;
    private File zip;
    final BackupActivity this$0;
@@ -93,9 +93,9 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
             throw new NullPointerException("file is not exist");
          }
 
-         this.zipFile = new c(this.zip.getAbsolutePath());
-         LogUtil.d("zipFile.isValidZipFile() = " + this.zipFile.a());
-         if(!this.zipFile.a()) {
+         this.zipFile = new ZipFile(this.zip.getAbsolutePath());
+         LogUtil.d("zipFile.isValidZipFile() = " + this.zipFile.isValidZipFile());
+         if(!this.zipFile.isValidZipFile()) {
             throw new NullPointerException("file is not zip format");
          }
 
@@ -106,7 +106,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
             this.extractDir.mkdir();
          }
 
-         this.zipFile.a(this.extractDir.getAbsolutePath());
+         this.zipFile.extractAll(this.extractDir.getAbsolutePath());
          File profileFile = new File(this.extractDir.getAbsolutePath() + File.separator + "profile.dat");
          if(profileFile.exists()) {
             // The restored profile.dat replaces the app copy before the profile step runs, so the

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.view.View;
 
-import b.a.a.a.c;
+import net.lingala.zip4j.core.ZipFile;
 
 import com.free.app.diet.db.DBDiaryRowObject;
 import com.free.app.diet.db.DBManager;
@@ -27,7 +27,6 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import javax.crypto.IllegalBlockSizeException;
 
@@ -39,7 +38,7 @@ import javax.crypto.IllegalBlockSizeException;
  */
 class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
 
-  private c zipFile;
+  private ZipFile zipFile;
   private File zip;
   private File extractDir;
   private final BackupActivity activity;
@@ -54,9 +53,9 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
       zip = new File(App.getAppFileDirPath() + File.separator + "DIET_BACKUP.zip");
       LogUtil.d("zip file = " + zip.getAbsolutePath() + ", exist = " + zip.exists());
       if (zip != null && zip.exists()) {
-        zipFile = new c(zip.getAbsolutePath());
-        LogUtil.d("zipFile.isValidZipFile() = " + zipFile.a());
-        if (!zipFile.a()) {
+        zipFile = new ZipFile(zip.getAbsolutePath());
+        LogUtil.d("zipFile.isValidZipFile() = " + zipFile.isValidZipFile());
+        if (!zipFile.isValidZipFile()) {
           // Any failure in this block, including a missing file, is routed to the single catch,
           // which shows the file error dialog.
           throw new NullPointerException("file is not zip format");
@@ -84,7 +83,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
       // The whole archive is validated before anything is extracted. One bad entry throws,
       // doInBackground returns false, and nothing is written.
       checkEntries(extractDir);
-      zipFile.a(extractDir.getAbsolutePath());
+      zipFile.extractAll(extractDir.getAbsolutePath());
 
       final File profileFile = new File(extractDir.getAbsolutePath() + File.separator + "profile.dat");
       if (profileFile.exists()) {
@@ -174,7 +173,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
    */
   private void checkEntries(final File base) throws IOException {
     final String basePath = base.getCanonicalPath();
-    final ZipFile zf = new ZipFile(zip);
+    final java.util.zip.ZipFile zf = new java.util.zip.ZipFile(zip);
     try {
       final Enumeration<? extends ZipEntry> entries = zf.entries();
       while (entries.hasMoreElements()) {
