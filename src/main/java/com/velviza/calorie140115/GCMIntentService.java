@@ -222,7 +222,7 @@ public class GCMIntentService extends GCMBaseIntentService {
        RemoteViews forHeander = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.noti_heander_layout);
        if(bmImg == null){
     	   // hide the icon area when there is no image
-    	   forHeander.setViewVisibility(2131231362, View.GONE);
+    	   forHeander.setViewVisibility(R.id.notification_icon_layout, View.GONE);
        }else{
     	   forHeander.setImageViewBitmap(R.id.image, bmImg);
        }
@@ -232,7 +232,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
        RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.noti_layout);
        if(bmImg == null){
-    	   contentView.setViewVisibility(2131231362, View.GONE);
+    	   contentView.setViewVisibility(R.id.notification_icon_layout, View.GONE);
        }else{
     	   contentView.setImageViewBitmap(R.id.image, bmImg);
        }

@@ -89,7 +89,7 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
      * Indexed by member grade minus one, so grades 1 to 5 map to slots 0 to 4; any other grade
      * from the server throws ArrayIndexOutOfBoundsException in the member-info callback.
      */
-    static final int[] GRADE_IMAGE_RES_ID = {2130837735, 2130837733, 2130837731, 2130837729, 2130837727};
+    static final int[] GRADE_IMAGE_RES_ID = {R.drawable.icn_grade_5, R.drawable.icn_grade_4, R.drawable.icn_grade_3, R.drawable.icn_grade_2, R.drawable.icn_grade_1};
     ImageView gradeIconView;    // 아이콘뷰
     
     NewMenuberInfo newMemberInfo;       //회원 정보
@@ -126,12 +126,12 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 		this.context = context;
 		try{	
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        	inflater.inflate(2130903101, this, true);
+        	inflater.inflate(R.layout.quick_menu_view, this, true);
         	
         	// The animations are static, so each new QuickMenuView replaces the ones loaded by
         	// every earlier instance.
-        	aniShow = AnimationUtils.loadAnimation(context, 2130968577);
-    		aniHide = AnimationUtils.loadAnimation(context, 2130968578);
+        	aniShow = AnimationUtils.loadAnimation(context, R.anim.quick_menu_show);
+    		aniHide = AnimationUtils.loadAnimation(context, R.anim.quick_menu_hide);
 	        	
         	homeImageButton = (ImageButton)findViewById(R.id.homeImageButton);
         	backImageButton = (ImageButton)findViewById(R.id.backImageButton);
@@ -191,7 +191,7 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
         	setPassometerTextView();
         	// A default free-board URL is read from resources; unlike buttons 9 and 10, it is not
         	// overwritten by the server menu response.
-        	quickImageButton8MoveUrl = context.getString(2131165297);
+        	quickImageButton8MoveUrl = context.getString(R.string.url_quick_menu_free_board);
         	netReqMenuUrl();
         	
 		}catch(Throwable th){
@@ -314,7 +314,7 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 			finish();
 			Uri uri = Uri.parse("mailto:help@mail.example");
 			Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-			it.putExtra(Intent.EXTRA_SUBJECT, "[" + context.getString(2131165234) + " " + context.getString(2131165437) + " ]");
+			it.putExtra(Intent.EXTRA_SUBJECT, "[" + context.getString(R.string.app_name) + " " + context.getString(R.string.quick_menu_mail_subject) + " ]");
 			context.startActivity(it);   
 		}else if(view.equals(passometerSetButton)){
 			finish();
@@ -371,7 +371,7 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 		try{
 			if(AndroidUtil.getNetworkState(context) != NetworkInfo.State.UNKNOWN){
 				LoadingDialog.show(context, true);
-				String url = context.getString(2131165282);
+				String url = context.getString(R.string.server_url_mobile_newMemberInfoXml);
 				LogUtil.d("app info url = " + url);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Dt_NickIdx", App.getCookieDtNickIdx());
@@ -403,7 +403,7 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 									gradeIconView.setImageResource(GRADE_IMAGE_RES_ID[grade-1]);
 									
 									// 닉네임 설정
-									StringEncrypter encrypter = new StringEncrypter(App.getContext().getString(2131165301), App.getContext().getString(2131165302));
+									StringEncrypter encrypter = new StringEncrypter(App.getContext().getString(R.string.encrypt_key), App.getContext().getString(R.string.encrypt_salt));
 									LogUtil.d("encrypter.decrypt(info.getNickName()) = " + encrypter.decrypt(newMemberInfo.getNickName()));
 									// The nickname arrives encrypted and is decrypted with a key
 									// pair taken from string resources before being shown.
@@ -420,20 +420,20 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 						} catch (Exception e) {
 							LogUtil.e(e);
 							DialogUtils.showDialog(context,
-									context.getString(2131165355),
-									context.getString(2131165305),
-									context.getString(2131165354));
+									context.getString(R.string.dialog_info),
+									context.getString(R.string.error_app_info),
+									context.getString(R.string.dialog_ok));
 						} finally{
 								LoadingDialog.hide();
 						}
 					}
 				});
 			}else{
-				DialogUtils.simpleDialog(context, context.getString(2131165304));
+				DialogUtils.simpleDialog(context, context.getString(R.string.dialog_network_unknown));
 			}
 		}catch(Exception e){
 			LogUtil.e(e);
-			Toast.makeText(context, context.getString(2131165305), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, context.getString(R.string.error_app_info), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -445,7 +445,7 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 		try{
 			if(AndroidUtil.getNetworkState(context) != NetworkInfo.State.UNKNOWN){
 				LoadingDialog.show(context, true);
-				String url = context.getString(2131165296);
+				String url = context.getString(R.string.url_quick_menu);
 				LogUtil.d("app info url = " + url);
 				new AQuery(this).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
 					public void callback(String url, JSONObject object, AjaxStatus status) {
@@ -464,20 +464,20 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 						} catch (Exception e) {
 							LogUtil.e(e);
 							DialogUtils.showDialog(context,
-									context.getString(2131165355),
-									context.getString(2131165305),
-									context.getString(2131165354));
+									context.getString(R.string.dialog_info),
+									context.getString(R.string.error_app_info),
+									context.getString(R.string.dialog_ok));
 						} finally{
 								LoadingDialog.hide();
 						}
 					}
 				});
 			}else{
-				DialogUtils.simpleDialog(context, context.getString(2131165304));
+				DialogUtils.simpleDialog(context, context.getString(R.string.dialog_network_unknown));
 			}
 		}catch(Exception e){
 			LogUtil.e(e);
-			Toast.makeText(context, context.getString(2131165305), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, context.getString(R.string.error_app_info), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -496,7 +496,7 @@ public class QuickMenuView extends RelativeLayout implements View.OnClickListene
 		if(isPassometerOn){
 			passometerSetButton.setVisibility(View.GONE);
 			passometerLayout.setVisibility(View.VISIBLE);
-			String textStep = "<font color='#ececec'>" + PassometerService.getWorkStep() + context.getString(2131165432) + " | " + "</font>";
+			String textStep = "<font color='#ececec'>" + PassometerService.getWorkStep() + context.getString(R.string.ui_step) + " | " + "</font>";
 			// Calories are estimated as steps times 0.0334 and truncated to an int, e.g. 3000
 			// steps gives 100.2, shown as 100kcal.
 			String textCalorie = "<font color='#96dfc4'>" + (int)((float)PassometerService.getWorkStep() * 0.0334F) + "kcal" +"</font>";

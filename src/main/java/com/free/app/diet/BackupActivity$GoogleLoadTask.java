@@ -51,7 +51,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          // If the zip path cannot be built, the load task is cancelled and an error dialog is
          // shown. The progress bar is still made visible afterwards.
          this.this$0.loadTask.cancel(true);
-         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(2131165481));
+         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_file_error));
       }
 
       this.this$0.progressBar.setVisibility(0);
@@ -162,7 +162,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
    protected void onPostExecute(Boolean result) {
       this.this$0.progressBar.setVisibility(8);
       if(result.booleanValue()) {
-         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(2131165484));
+         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_complete));
          // The calendar screen is refreshed only if it is alive, so it shows the restored entries.
          if(CalendarActivity.instance != null) {
             CalendarActivity.instance.setLayoutRefresh();
@@ -170,7 +170,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       } else if(this.this$0.authTwice) {
          this.this$0.authTwice = false;
       } else {
-         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(2131165485));
+         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_file_read_error));
       }
 
       // Clearing the reference allows a new load to start. onCancelled does the same.

@@ -68,10 +68,10 @@ implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            this.setContentView(2130903058);
-            this.closeImageButton = (ImageButton)this.findViewById(2131230985);
-            this.confirmImageButton = (ImageButton)this.findViewById(2131230984);
-            this.bannerImageView = (ImageView)this.findViewById(2131230982);
+            this.setContentView(R.layout.activity_fullscreen_banner);
+            this.closeImageButton = (ImageButton)this.findViewById(R.id.activity_fullscreen_banner_cancel_imagebutton);
+            this.confirmImageButton = (ImageButton)this.findViewById(R.id.activity_fullscreen_banner_confirm_imagebutton);
+            this.bannerImageView = (ImageView)this.findViewById(R.id.activity_fullscreen_banner_imageview);
             this.closeImageButton.setOnClickListener(this);
             this.confirmImageButton.setOnClickListener(this);
             this.bannerImageView.setOnClickListener(this);
@@ -85,9 +85,9 @@ implements View.OnClickListener {
             LogUtil.d("moveUrl = " + this.moveUrl);
             // A missing type throws here, which skips the image load below.
             if (this.bannerType.equals("END")) {
-                this.closeImageButton.setImageResource(2130837530);
+                this.closeImageButton.setImageResource(R.drawable.banner_btn_close);
             } else {
-                this.closeImageButton.setImageResource(2130837529);
+                this.closeImageButton.setImageResource(R.drawable.banner_btn_cancel);
             }
             ((AQuery)new AQuery(this).id(this.bannerImageView)).image(this.imageUrl, false, true, 0, 0, new BitmapAjaxCallback(){
 

@@ -35,7 +35,7 @@ public class CommunityMenuListAdapter extends ArrayAdapter<MenuData>{
         TextView title;
         View v;
         
-        v = inflater.inflate(2130903086, null);
+        v = inflater.inflate(R.layout.community_menu_list_row, null);
         title = (TextView)v.findViewById(R.id.community_menu_list_row_textview);
         title.setText(menuLists.get(position).getMenuName());
 
