@@ -15,6 +15,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.task.this$0, this.task.this$0.getString(R.string.more_backup_google_searching), 0).show();
+        Toast.makeText(this.task.this$0, this.task.this$0.getString(R.string.more_backup_google_searching), Toast.LENGTH_SHORT).show();
     }
 }

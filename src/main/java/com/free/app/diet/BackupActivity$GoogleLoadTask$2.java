@@ -22,6 +22,6 @@ implements Runnable {
     @Override
     public void run() {
         // Takes item 0, so the list must hold at least one file or this throws.
-        Toast.makeText(this.task.this$0, String.format(this.task.this$0.getString(R.string.msg_backup_restore_found_file), ((File)this.fileList.getItems().get(0)).getTitle()), 0).show();
+        Toast.makeText(this.task.this$0, String.format(this.task.this$0.getString(R.string.msg_backup_restore_found_file), ((File)this.fileList.getItems().get(0)).getTitle()), Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.task.this$0, this.task.this$0.getString(R.string.msg_backup_restore_extracting), 0).show();
+        Toast.makeText(this.task.this$0, this.task.this$0.getString(R.string.msg_backup_restore_extracting), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,11 +1,13 @@
 package com.free.app.diet;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import net.lingala.zip4j.core.ZipFile;
 
@@ -54,7 +56,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_file_error));
       }
 
-      this.this$0.progressBar.setVisibility(0);
+      this.this$0.progressBar.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -133,7 +135,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
                dayInput.read(dayBytes);
                dayInput.close();
                LogUtil.d("d-day = " + new String(dayBytes));
-               SharedPreferences.Editor editor = this.this$0.getSharedPreferences("Diet", 0).edit();
+               SharedPreferences.Editor editor = this.this$0.getSharedPreferences("Diet", Context.MODE_PRIVATE).edit();
                editor.putString("PREFERENCE_KEY_DIET_D_DAY", new String(dayBytes));
                editor.commit();
             }
@@ -149,7 +151,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          // The user must grant Drive access first, and the result comes back with request code 3.
          // authTwice makes onPostExecute stay silent for this attempt, which returns FALSE
          // because nothing was restored.
-         this.this$0.startActivityForResult(e.getIntent(), 3);
+         this.this$0.startActivityForResult(e.getIntent(), BackupActivity.REQUEST_AUTHORIZATION);
          this.this$0.authTwice = true;
          return Boolean.FALSE;
       } catch (Throwable e) {
@@ -160,7 +162,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
 
    @Override
    protected void onPostExecute(Boolean result) {
-      this.this$0.progressBar.setVisibility(8);
+      this.this$0.progressBar.setVisibility(View.GONE);
       if(result.booleanValue()) {
          DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_complete));
          // The calendar screen is refreshed only if it is alive, so it shows the restored entries.
@@ -182,7 +184,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       LogUtil.d("onCancelled()");
 
       try {
-         this.this$0.progressBar.setVisibility(8);
+         this.this$0.progressBar.setVisibility(View.GONE);
          // extractDir is still null if the task was cancelled before extraction began.
          if(this.extractDir != null) {
             LogUtil.d("extractDir file = " + this.extractDir.getAbsolutePath() + ", exist = " + this.extractDir.exists());
@@ -207,7 +209,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "diary.db";
          LogUtil.d("backup db name = " + dbPath);
-         db = this.this$0.openOrCreateDatabase(dbPath, 0, null);
+         db = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
          cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='profile_calorie'", null);
          LogUtil.d("SELECT name FROM sqlite_master WHERE type='table' AND name='profile_calorie'");
@@ -270,7 +272,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "diary.db";
          LogUtil.d("backup db name = " + dbPath);
-         db = this.this$0.openOrCreateDatabase(dbPath, 0, null);
+         db = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
          ArrayList<SearchBackupDBObject> searchCalorieList = new ArrayList<>();
          cursor = db.rawQuery("SELECT idx, type FROM 'search_calorie'", null);
@@ -440,7 +442,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "diary.db";
          LogUtil.d("backup db name = " + dbPath);
-         db = this.this$0.openOrCreateDatabase(dbPath, 0, null);
+         db = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
          cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='bookmark'", null);
          LogUtil.d("SELECT name FROM sqlite_master WHERE type='table' AND name='bookmark'");
@@ -491,7 +493,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "passometer.db";
          LogUtil.d("backup db name = " + dbPath);
-         backupDb = this.this$0.openOrCreateDatabase(dbPath, 0, null);
+         backupDb = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("backDB = " + backupDb + ", backDB.isOpen() = " + backupDb.isOpen() + " , backDB.isReadOnly() = " + backupDb.isReadOnly());
          // The step-counter rows are copied through the shared DBPassometerManager instance. The
          // instance is closed only on the success path.

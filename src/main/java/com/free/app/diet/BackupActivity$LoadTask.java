@@ -203,7 +203,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
     try {
       final String name = extractDir.getAbsolutePath() + File.separator + "diary.db";
       LogUtil.d("backup db name = " + name);
-      db = activity.openOrCreateDatabase(name, 0, null);
+      db = activity.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
       LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
       cs = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='profile_calorie'", null);
       LogUtil.d("SELECT name FROM sqlite_master WHERE type='table' AND name='profile_calorie'");
@@ -265,7 +265,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
     try {
       final String name = extractDir.getAbsolutePath() + File.separator + "diary.db";
       LogUtil.d("backup db name = " + name);
-      db = activity.openOrCreateDatabase(name, 0, null);
+      db = activity.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
       LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
       final ArrayList<SearchBackupDBObject> searchCalorieArrayList = new ArrayList<SearchBackupDBObject>();
       cs = db.rawQuery("SELECT idx, type FROM 'search_calorie'", null);
@@ -414,7 +414,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
     try {
       final String name = extractDir.getAbsolutePath() + File.separator + "diary.db";
       LogUtil.d("backup db name = " + name);
-      db = activity.openOrCreateDatabase(name, 0, null);
+      db = activity.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
       LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
       cs = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='bookmark'", null);
       LogUtil.d("SELECT name FROM sqlite_master WHERE type='table' AND name='bookmark'");
@@ -465,7 +465,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
     try {
       final String name = extractDir.getAbsolutePath() + File.separator + "passometer.db";
       LogUtil.d("backup db name = " + name);
-      db = activity.openOrCreateDatabase(name, 0, null);
+      db = activity.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
       LogUtil.d("backDB = " + db + ", backDB.isOpen() = " + db.isOpen() + " , backDB.isReadOnly() = " + db.isReadOnly());
       DBPassometerManager.getInstance(activity).open();
       cs = db.rawQuery("SELECT * FROM 'WORKIING'", null);
