@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import net.lingala.zip4j.core.ZipFile;
 
@@ -25,6 +26,7 @@ import com.elrotec.android.util.DialogUtils;
 import com.elrotec.android.util.LogUtil;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -38,10 +40,10 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
    private ZipFile zipFile;
    private File extractDir;
    private File zip;
-   final BackupActivity this$0;
+   final BackupActivity activity;
 
    BackupActivity$GoogleLoadTask(BackupActivity activity) {
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
@@ -52,11 +54,11 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       } catch (Throwable e) {
          // If the zip path cannot be built, the load task is cancelled and an error dialog is
          // shown. The progress bar is still made visible afterwards.
-         this.this$0.loadTask.cancel(true);
-         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_file_error));
+         this.activity.loadTask.cancel(true);
+         DialogUtils.simpleDialog(this.activity, this.activity.getString(R.string.msg_backup_restore_file_error));
       }
 
-      this.this$0.progressBar.setVisibility(View.VISIBLE);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -64,7 +66,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          // Delayed posts keep UI updates on the main thread, since this method runs on a
          // background thread.
-         new Handler(Looper.getMainLooper()).postDelayed(new BackupActivity$GoogleLoadTask$1(this), 0L);
+         new Handler(Looper.getMainLooper()).postDelayed(new SearchingToast(this), 0L);
          FileList fileList = BackupActivity.service.files().list().setQ("title='DIET_BACKUP.zip' and mimeType='application/zip'").setFields("items(title,createdDate,id,downloadUrl)").execute();
          LogUtil.e("request.size():" + fileList.toString());
          // Only the first match is downloaded. If no file is named DIET_BACKUP.zip, get(0) throws
@@ -73,7 +75,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          OutputStream output = new FileOutputStream(this.zip);
 
          try {
-            new Handler(Looper.getMainLooper()).postDelayed(new BackupActivity$GoogleLoadTask$2(this, fileList), 0L);
+            new Handler(Looper.getMainLooper()).postDelayed(new FoundFileToast(this, fileList), 0L);
             byte[] buffer = new byte[1024];
 
             int read;
@@ -101,7 +103,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
             throw new NullPointerException("file is not zip format");
          }
 
-         new Handler(Looper.getMainLooper()).postDelayed(new BackupActivity$GoogleLoadTask$3(this), 0L);
+         new Handler(Looper.getMainLooper()).postDelayed(new ExtractingToast(this), 0L);
          this.extractDir = new File(App.getAppFileDirPath() + File.separator + "extract");
          // mkdir creates only the last directory, so the app file directory must already exist.
          if(!this.extractDir.exists()) {
@@ -135,7 +137,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
                dayInput.read(dayBytes);
                dayInput.close();
                LogUtil.d("d-day = " + new String(dayBytes));
-               SharedPreferences.Editor editor = this.this$0.getSharedPreferences("Diet", Context.MODE_PRIVATE).edit();
+               SharedPreferences.Editor editor = this.activity.getSharedPreferences("Diet", Context.MODE_PRIVATE).edit();
                editor.putString("PREFERENCE_KEY_DIET_D_DAY", new String(dayBytes));
                editor.commit();
             }
@@ -151,8 +153,8 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          // The user must grant Drive access first, and the result comes back with request code 3.
          // authTwice makes onPostExecute stay silent for this attempt, which returns FALSE
          // because nothing was restored.
-         this.this$0.startActivityForResult(e.getIntent(), BackupActivity.REQUEST_AUTHORIZATION);
-         this.this$0.authTwice = true;
+         this.activity.startActivityForResult(e.getIntent(), BackupActivity.REQUEST_AUTHORIZATION);
+         this.activity.authTwice = true;
          return Boolean.FALSE;
       } catch (Throwable e) {
          LogUtil.e(e);
@@ -162,21 +164,21 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
 
    @Override
    protected void onPostExecute(Boolean result) {
-      this.this$0.progressBar.setVisibility(View.GONE);
+      this.activity.progressBar.setVisibility(View.GONE);
       if(result.booleanValue()) {
-         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_complete));
+         DialogUtils.simpleDialog(this.activity, this.activity.getString(R.string.msg_backup_restore_complete));
          // The calendar screen is refreshed only if it is alive, so it shows the restored entries.
          if(CalendarActivity.instance != null) {
             CalendarActivity.instance.setLayoutRefresh();
          }
-      } else if(this.this$0.authTwice) {
-         this.this$0.authTwice = false;
+      } else if(this.activity.authTwice) {
+         this.activity.authTwice = false;
       } else {
-         DialogUtils.simpleDialog(this.this$0, this.this$0.getString(R.string.msg_backup_restore_file_read_error));
+         DialogUtils.simpleDialog(this.activity, this.activity.getString(R.string.msg_backup_restore_file_read_error));
       }
 
       // Clearing the reference allows a new load to start. onCancelled does the same.
-      this.this$0.googleloadTask = null;
+      this.activity.googleloadTask = null;
    }
 
    @Override
@@ -184,7 +186,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       LogUtil.d("onCancelled()");
 
       try {
-         this.this$0.progressBar.setVisibility(View.GONE);
+         this.activity.progressBar.setVisibility(View.GONE);
          // extractDir is still null if the task was cancelled before extraction began.
          if(this.extractDir != null) {
             LogUtil.d("extractDir file = " + this.extractDir.getAbsolutePath() + ", exist = " + this.extractDir.exists());
@@ -195,7 +197,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       } catch (Throwable e) {
          LogUtil.e(e);
       } finally {
-         this.this$0.googleloadTask = null;
+         this.activity.googleloadTask = null;
       }
 
       super.onCancelled();
@@ -209,7 +211,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "diary.db";
          LogUtil.d("backup db name = " + dbPath);
-         db = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
+         db = this.activity.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
          cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='profile_calorie'", null);
          LogUtil.d("SELECT name FROM sqlite_master WHERE type='table' AND name='profile_calorie'");
@@ -228,7 +230,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
             throw new IllegalBlockSizeException();
          }
 
-         dbManager = new DBManager(this.this$0, null);
+         dbManager = new DBManager(this.activity, null);
          cursor.moveToFirst();
 
          while(!cursor.isAfterLast()) {
@@ -240,7 +242,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          }
       } catch (IllegalBlockSizeException e) {
          // The backup has no profile_calorie data, so take the values from profile.dat instead
-         dbManager = new DBManager(this.this$0, null);
+         dbManager = new DBManager(this.activity, null);
          ProfileObject profileObject = ProfileObject.getProfileObjectFileRead();
          // Nothing is inserted when both calorie values are empty. The fixed date "2010-00-00"
          // marks the row as coming from profile.dat rather than from a dated backup row.
@@ -272,7 +274,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "diary.db";
          LogUtil.d("backup db name = " + dbPath);
-         db = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
+         db = this.activity.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
          ArrayList<SearchBackupDBObject> searchCalorieList = new ArrayList<>();
          cursor = db.rawQuery("SELECT idx, type FROM 'search_calorie'", null);
@@ -384,7 +386,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          // memory first and only then written. The finally block closes it again, so the second
          // close must stay harmless.
          db.close();
-         dbManager = new DBManager(this.this$0, null);
+         dbManager = new DBManager(this.activity, null);
 
          for(SearchBackupDBObject searchObject : searchCalorieList) {
             dbManager.insertSearchCalorie(searchObject.idx, searchObject.type);
@@ -442,7 +444,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "diary.db";
          LogUtil.d("backup db name = " + dbPath);
-         db = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
+         db = this.activity.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("db = " + db + ", db.isOpen() = " + db.isOpen() + " , db.isReadOnly() = " + db.isReadOnly());
          cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='bookmark'", null);
          LogUtil.d("SELECT name FROM sqlite_master WHERE type='table' AND name='bookmark'");
@@ -460,7 +462,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
             return;
          }
 
-         dbManager = new DBManager(this.this$0, null);
+         dbManager = new DBManager(this.activity, null);
          cursor.moveToFirst();
 
          while(!cursor.isAfterLast()) {
@@ -493,11 +495,11 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
       try {
          String dbPath = this.extractDir.getAbsolutePath() + File.separator + "passometer.db";
          LogUtil.d("backup db name = " + dbPath);
-         backupDb = this.this$0.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
+         backupDb = this.activity.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
          LogUtil.d("backDB = " + backupDb + ", backDB.isOpen() = " + backupDb.isOpen() + " , backDB.isReadOnly() = " + backupDb.isReadOnly());
          // The step-counter rows are copied through the shared DBPassometerManager instance. The
          // instance is closed only on the success path.
-         DBPassometerManager.getInstance(this.this$0).open();
+         DBPassometerManager.getInstance(this.activity).open();
          cursor = backupDb.rawQuery("SELECT * FROM 'WORKIING'", null);
          cursor.moveToFirst();
 
@@ -509,13 +511,13 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
             row.setRegName(cursor.getString(2));
             row.setRegCalorie(cursor.getFloat(3));
             row.setRegDate(cursor.getString(4));
-            DBPassometerManager.getInstance(this.this$0).insertWorkingRowData(row);
+            DBPassometerManager.getInstance(this.activity).insertWorkingRowData(row);
             cursor.moveToNext();
          }
 
          cursor.close();
          backupDb.close();
-         DBPassometerManager.getInstance(this.this$0).close();
+         DBPassometerManager.getInstance(this.activity).close();
       } catch (Throwable e) {
          LogUtil.e(e);
       } finally {
@@ -539,7 +541,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
 
    private void copyPicture() {
       try {
-         File[] pictures = this.extractDir.listFiles(new BackupActivity$GoogleLoadTask$4(this));
+         File[] pictures = this.extractDir.listFiles(new PictureFilter(this));
          LogUtil.d("pictures = " + (pictures == null ? null : Integer.valueOf(pictures.length)));
          File pictureDir = new File(App.getDirPicturePath());
          if(!pictureDir.exists()) {
@@ -558,6 +560,73 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          }
       } catch (Throwable e) {
          LogUtil.e(e);
+      }
+   }
+
+   /**
+    * Runnable that tells the user the Drive search for the backup file has started.
+    */
+   static class SearchingToast implements Runnable {
+      final BackupActivity$GoogleLoadTask task;
+
+      SearchingToast(BackupActivity$GoogleLoadTask googleLoadTask) {
+         this.task = googleLoadTask;
+      }
+
+      @Override
+      public void run() {
+         Toast.makeText(this.task.activity, this.task.activity.getString(R.string.more_backup_google_searching), Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   /**
+    * Runnable that shows a toast naming the first file in the given list; built with a Drive file
+    * list.
+    */
+   static class FoundFileToast implements Runnable {
+      final BackupActivity$GoogleLoadTask task;
+      private final FileList fileList;
+
+      FoundFileToast(BackupActivity$GoogleLoadTask googleLoadTask, FileList fileList) {
+         this.task = googleLoadTask;
+         this.fileList = fileList;
+      }
+
+      @Override
+      public void run() {
+         // Takes item 0, so the list must hold at least one file or this throws.
+         Toast.makeText(this.task.activity, String.format(this.task.activity.getString(R.string.msg_backup_restore_found_file), this.fileList.getItems().get(0).getTitle()), Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   /**
+    * Runnable that shows a fixed toast message on the owning activity.
+    */
+   static class ExtractingToast implements Runnable {
+      final BackupActivity$GoogleLoadTask task;
+
+      ExtractingToast(BackupActivity$GoogleLoadTask googleLoadTask) {
+         this.task = googleLoadTask;
+      }
+
+      @Override
+      public void run() {
+         Toast.makeText(this.task.activity, this.task.activity.getString(R.string.msg_backup_restore_extracting), Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   static class PictureFilter implements FileFilter {
+      final BackupActivity$GoogleLoadTask task;
+
+      PictureFilter(BackupActivity$GoogleLoadTask googleLoadTask) {
+         this.task = googleLoadTask;
+      }
+
+      @Override
+      public boolean accept(File file) {
+         LogUtil.d("filter file = " + file);
+         // Other names are rejected, so files named otherwise never pass this filter.
+         return file.getName().startsWith("20");
       }
    }
 }

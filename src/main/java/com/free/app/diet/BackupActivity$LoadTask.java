@@ -20,6 +20,7 @@ import com.elrotec.android.util.DialogUtils;
 import com.elrotec.android.util.LogUtil;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -504,7 +505,7 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
 
   private void copyPicture() {
     try {
-      final File[] pictures = extractDir.listFiles(new BackupActivity$LoadTask$1(this));
+      final File[] pictures = extractDir.listFiles(new PictureFilter(this));
       LogUtil.d("pictures = " + (pictures == null ? null : pictures.length));
       final File dirPicture = new File(App.getDirPicturePath());
       if (!dirPicture.exists()) {
@@ -525,6 +526,20 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
       }
     } catch (final Throwable e) {
       LogUtil.e(e);
+    }
+  }
+
+  static class PictureFilter implements FileFilter {
+    final BackupActivity$LoadTask task;
+
+    PictureFilter(BackupActivity$LoadTask loadTask) {
+      this.task = loadTask;
+    }
+
+    @Override
+    public boolean accept(File file) {
+      LogUtil.d("filter file = " + file);
+      return file.getName().startsWith("20");
     }
   }
 }
