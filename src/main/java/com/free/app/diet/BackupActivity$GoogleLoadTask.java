@@ -71,7 +71,7 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
          LogUtil.e("request.size():" + fileList.toString());
          // Only the first match is downloaded. If no file is named DIET_BACKUP.zip, get(0) throws
          // and the task returns FALSE.
-         InputStream input = BackupActivity.service.getRequestFactory().buildGetRequest(new GenericUrl(((com.google.api.services.drive.model.File)fileList.getItems().get(0)).getDownloadUrl())).execute().getContent();
+         InputStream input = BackupActivity.service.getRequestFactory().buildGetRequest(new GenericUrl(fileList.getItems().get(0).getDownloadUrl())).execute().getContent();
          OutputStream output = new FileOutputStream(this.zip);
 
          try {

@@ -149,7 +149,7 @@ public class StatisWaterView extends RelativeLayout implements View.OnClickListe
                     String water_ml = row.get(0);
                     String water_oz = row.get(1);
                     if(water_ml != "") {
-                        averageMl = (int)Integer.parseInt(water_ml);
+                        averageMl = Integer.parseInt(water_ml);
                     }
                 }
             } catch(Exception e) {
@@ -313,7 +313,7 @@ public class StatisWaterView extends RelativeLayout implements View.OnClickListe
                     String water_ml = row.get(0);
                     String water_oz = row.get(1);
                     if(water_ml != "") {
-                        averageMl = (int)Integer.parseInt(water_ml);
+                        averageMl = Integer.parseInt(water_ml);
                     }
                 }
             } catch(Exception e) {
