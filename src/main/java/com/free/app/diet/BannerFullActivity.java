@@ -89,7 +89,7 @@ implements View.OnClickListener {
             } else {
                 this.closeImageButton.setImageResource(R.drawable.banner_btn_cancel);
             }
-            ((AQuery)new AQuery(this).id(this.bannerImageView)).image(this.imageUrl, false, true, 0, 0, new BitmapAjaxCallback(){
+            new AQuery(this).id(this.bannerImageView).image(this.imageUrl, false, true, 0, 0, new BitmapAjaxCallback(){
 
                 @Override
                 public void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
