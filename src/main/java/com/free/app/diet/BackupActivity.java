@@ -37,8 +37,8 @@ public class BackupActivity extends Activity implements View.OnClickListener {
 
 	public static Drive service;
 
-	BackupActivity$LoadTask loadTask;
-	BackupActivity$GoogleLoadTask googleloadTask;
+	LoadTask loadTask;
+	GoogleLoadTask googleloadTask;
 	ProgressBar progressBar;
 	boolean authTwice;
 
@@ -67,7 +67,7 @@ public class BackupActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.backup_local_load_button:
 			if (loadTask == null) {
-				loadTask = new BackupActivity$LoadTask(this);
+				loadTask = new LoadTask(this);
 				loadTask.execute();
 			}
 			break;
@@ -102,7 +102,7 @@ public class BackupActivity extends Activity implements View.OnClickListener {
 
 	private void startGoogleLoad() {
 		if (googleloadTask == null) {
-			googleloadTask = new BackupActivity$GoogleLoadTask(this);
+			googleloadTask = new GoogleLoadTask(this);
 			googleloadTask.execute();
 		}
 	}

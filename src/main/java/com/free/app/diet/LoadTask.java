@@ -37,14 +37,14 @@ import javax.crypto.IllegalBlockSizeException;
  * d-day data are merged into the live stores. Each step swallows its own errors, so one failed
  * table does not stop the rest.
  */
-class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
+class LoadTask extends AsyncTask<String, Integer, Boolean> {
 
   private ZipFile zipFile;
   private File zip;
   private File extractDir;
   private final BackupActivity activity;
 
-  BackupActivity$LoadTask(final BackupActivity activity) {
+  LoadTask(final BackupActivity activity) {
     this.activity = activity;
   }
 
@@ -530,9 +530,9 @@ class BackupActivity$LoadTask extends AsyncTask<String, Integer, Boolean> {
   }
 
   static class PictureFilter implements FileFilter {
-    final BackupActivity$LoadTask task;
+    final LoadTask task;
 
-    PictureFilter(BackupActivity$LoadTask loadTask) {
+    PictureFilter(LoadTask loadTask) {
       this.task = loadTask;
     }
 

@@ -36,13 +36,13 @@ import java.util.Iterator;
 
 import javax.crypto.IllegalBlockSizeException;
 
-class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> {
+class GoogleLoadTask extends AsyncTask<String, Integer, Boolean> {
    private ZipFile zipFile;
    private File extractDir;
    private File zip;
    final BackupActivity activity;
 
-   BackupActivity$GoogleLoadTask(BackupActivity activity) {
+   GoogleLoadTask(BackupActivity activity) {
       this.activity = activity;
    }
 
@@ -567,9 +567,9 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
     * Runnable that tells the user the Drive search for the backup file has started.
     */
    static class SearchingToast implements Runnable {
-      final BackupActivity$GoogleLoadTask task;
+      final GoogleLoadTask task;
 
-      SearchingToast(BackupActivity$GoogleLoadTask googleLoadTask) {
+      SearchingToast(GoogleLoadTask googleLoadTask) {
          this.task = googleLoadTask;
       }
 
@@ -584,10 +584,10 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
     * list.
     */
    static class FoundFileToast implements Runnable {
-      final BackupActivity$GoogleLoadTask task;
+      final GoogleLoadTask task;
       private final FileList fileList;
 
-      FoundFileToast(BackupActivity$GoogleLoadTask googleLoadTask, FileList fileList) {
+      FoundFileToast(GoogleLoadTask googleLoadTask, FileList fileList) {
          this.task = googleLoadTask;
          this.fileList = fileList;
       }
@@ -603,9 +603,9 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
     * Runnable that shows a fixed toast message on the owning activity.
     */
    static class ExtractingToast implements Runnable {
-      final BackupActivity$GoogleLoadTask task;
+      final GoogleLoadTask task;
 
-      ExtractingToast(BackupActivity$GoogleLoadTask googleLoadTask) {
+      ExtractingToast(GoogleLoadTask googleLoadTask) {
          this.task = googleLoadTask;
       }
 
@@ -616,9 +616,9 @@ class BackupActivity$GoogleLoadTask extends AsyncTask<String, Integer, Boolean> 
    }
 
    static class PictureFilter implements FileFilter {
-      final BackupActivity$GoogleLoadTask task;
+      final GoogleLoadTask task;
 
-      PictureFilter(BackupActivity$GoogleLoadTask googleLoadTask) {
+      PictureFilter(GoogleLoadTask googleLoadTask) {
          this.task = googleLoadTask;
       }
 
