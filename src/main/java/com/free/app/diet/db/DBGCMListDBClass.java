@@ -41,7 +41,7 @@ public class DBGCMListDBClass {
 	 * Static, so each open() overwrites the path for every user of the class.
 	 */
 	private static String dbName;
-	private SQLiteDatabase alarmListDb;
+	private SQLiteDatabase gcmListDb;
 
 	private static DBGCMListDBClass instance;
 
@@ -68,10 +68,10 @@ public class DBGCMListDBClass {
 	 * DB 오픈
 	 */
 	public void open() {
-		LogUtil.i("db = " + alarmListDb);
-		// Does nothing unless external storage is mounted. In that case alarmListDb stays null,
+		LogUtil.i("db = " + gcmListDb);
+		// Does nothing unless external storage is mounted. In that case gcmListDb stays null,
 		// every later call retries open(), and insert, update and delete then do nothing.
-		if (alarmListDb == null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+		if (gcmListDb == null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 			File appDir = new File(Environment.getExternalStorageDirectory(), "Diet");
 			if (!appDir.exists()) {
@@ -88,7 +88,7 @@ public class DBGCMListDBClass {
 			dbName = dbDir.getAbsolutePath() + File.separator + DB_FILE_NAME;
 			LogUtil.i("dbName = " + dbName);
 			opener = new DBGCMListOpenHelper(DBGCMListDBClass.this, context, dbName, null, DB_VERSION);
-			alarmListDb = opener.getWritableDatabase();
+			gcmListDb = opener.getWritableDatabase();
 			// Runs on every open because the helper's onCreate builds no tables.
 			createGCMTable();
 		}
@@ -102,14 +102,14 @@ public class DBGCMListDBClass {
 		LogUtil.i("DBGCMManager Close");
 		LogUtil.i("-------------------------------------------------");
 		try {
-			if (alarmListDb != null) {
-				alarmListDb.close();
+			if (gcmListDb != null) {
+				gcmListDb.close();
 			}
 			if (opener != null) {
 				opener.close();
 			}
 			// The fields are cleared so the next query reopens the database through open().
-			alarmListDb = null;
+			gcmListDb = null;
 			opener = null;
 		}catch(Throwable t) {
 			LogUtil.e(t);
@@ -123,13 +123,13 @@ public class DBGCMListDBClass {
 	private void createGCMTable() {
 		try {
 			LogUtil.i("createTable : tableName = " + DATABASE_TABLE);
-			// open() calls this only after alarmListDb is set, so this branch matters only for
+			// open() calls this only after gcmListDb is set, so this branch matters only for
 			// some other caller.
-			if (alarmListDb == null){
+			if (gcmListDb == null){
 				open();
 			}
 			LogUtil.i("createTable = " + DATABASE_CREATE);
-			alarmListDb.execSQL(DATABASE_CREATE);
+			gcmListDb.execSQL(DATABASE_CREATE);
 		}catch (Throwable t) {
 			LogUtil.e(t);
 		}
@@ -142,11 +142,11 @@ public class DBGCMListDBClass {
 	public int countForReplyIdMessage(int replyId){
 		int count = 0;
 		try{
-			if (alarmListDb == null) {
+			if (gcmListDb == null) {
 				open();
 			}
 			String sql = "select count from "+DATABASE_TABLE+" where replyId="+replyId;
-			Cursor cursor = alarmListDb.rawQuery(sql,null);
+			Cursor cursor = gcmListDb.rawQuery(sql,null);
 			// The cursor is closed only on success. An exception leaves it open.
 			cursor.moveToFirst();
 			count = cursor.getInt(0);
@@ -167,33 +167,33 @@ public class DBGCMListDBClass {
 	 * @return 삽입된 행의 id
 	 */
 	public long insertReplyIdCount(int replyId) {
-		if (alarmListDb == null) {
+		if (gcmListDb == null) {
 			open();
 		}
-		if (alarmListDb == null) {
+		if (gcmListDb == null) {
 			return -1;
 		}
 
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(COLUME_REPLYID, replyId);
 		initialValues.put(COLUME_COUNT, 1);
-		return alarmListDb.insert(DATABASE_TABLE, null, initialValues);
+		return gcmListDb.insert(DATABASE_TABLE, null, initialValues);
 	}
 
 	/***
 	 * 업데이트 (count 1 증가)
 	 */
 	public void updateReplyIdCount(int iReplyId) {
-		if (alarmListDb == null) {
+		if (gcmListDb == null) {
 			open();
 		}
-		if (alarmListDb == null) {
+		if (gcmListDb == null) {
 			return;
 		}
 
 		String sql = "UPDATE "+DATABASE_TABLE+" SET "+COLUME_COUNT+"="+COLUME_COUNT+"+1 WHERE "+COLUME_REPLYID+"="+iReplyId;
 		LogUtil.d("update called sql : "+sql);
-		alarmListDb.execSQL(sql);
+		gcmListDb.execSQL(sql);
 	}
 
 
@@ -205,21 +205,21 @@ public class DBGCMListDBClass {
 	 * @return 삭제하는경우 TRUE / 삭제 실패하는 경우 FALSE
 	 */
 	public boolean deleteReplyIdList(int value) {
-		if (alarmListDb == null) {
+		if (gcmListDb == null) {
 			open();
 		}
-		if (alarmListDb == null) {
+		if (gcmListDb == null) {
 			return false;
 		}
 		LogUtil.d("Delete called value__"+value);
-		return alarmListDb.delete(DATABASE_TABLE , COLUME_REPLYID + "=" + value, null) > 0;
+		return gcmListDb.delete(DATABASE_TABLE , COLUME_REPLYID + "=" + value, null) > 0;
 	}
 	/**
 	 * The helper's onUpgrade only logs, so this call drops nothing. It throws if open() has not
 	 * run, because opener is null.
 	 */
 	public void dropTable(){
-		opener.onUpgrade(alarmListDb, 1,1);
+		opener.onUpgrade(gcmListDb, 1,1);
 	}
 
 
