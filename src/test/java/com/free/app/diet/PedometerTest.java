@@ -134,7 +134,7 @@ public class PedometerTest extends AppTest {
 		date.setDay(now.get(Calendar.DATE));
 		DailyActivity day = Robolectric.buildActivity(DailyActivity.class,
 				new Intent(app, DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date)).setup().get();
-		idle();
+		waitFor(() -> ((ListView) day.findViewById(R.id.listView)).getAdapter() != null); // the page loads off the UI thread
 		return day;
 	}
 }
