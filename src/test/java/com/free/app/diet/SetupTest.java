@@ -143,6 +143,8 @@ public class SetupTest extends AppTest {
 		assertEquals("javascript:detailreg();", pageButton(web, button, base + "myprofile_calorie.asp", R.drawable.tab_profile_recipe));
 		page.setProfileJsonData(profileJson("", "", "", "", "", "", "1800", "300"));
 		page.setDietDday(DateUtil.getDate());
+		// the calendar reads the profile file on its own thread: the nickname and email below rewrite it
+		waitFor(() -> today().isDdayStart());
 		assertEquals(base + "myprofile_calorie.asp", pageButton(web, button, base + "myprofile_calorie_view.asp", R.drawable.tab_profile_recipe_again));
 		page.setProfileJsonNickName("77", "Kim");
 		page.setProfileJsonEmail("kim@mail.example");
@@ -156,7 +158,6 @@ public class SetupTest extends AppTest {
 		assertEquals(1800f, db.selectProfileCalorie(date).getDayTargetCal(), 0f);
 		db.close();
 
-		waitFor(() -> today().isDdayStart());
 		insertMeal();
 		shadowOf(CalendarActivity.instance.gridView).performItemClick(CalendarActivity.instance.dayArrayList.indexOf(today()));
 		Activity day = Robolectric.buildActivity(DailyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
