@@ -521,7 +521,7 @@ public class AccountAboutActivity extends Activity implements OnClickListener, V
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
 			LogUtil.d("view = " + view + ", url = " + url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 		
 		@Override

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.elrotec.android.util.LogUtil;
+import com.free.app.diet.bridge.WebViewBridge;
 
 class AccountWebViewClient extends WebViewClient {
 
@@ -19,7 +20,7 @@ class AccountWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		LogUtil.d("view = " + view + ", url = " + url);
-		return super.shouldOverrideUrlLoading(view, url);
+		return WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
 	}
 
 	@Override

@@ -204,7 +204,7 @@ public class CalorieAddActivity extends Activity implements View.OnClickListener
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.d("view = " + view + ", url = " + url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override

@@ -93,6 +93,11 @@ public class CommunityActivity extends Activity implements View.OnClickListener 
 		});
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
+			}
+
+			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				progressBar.setProgress(0);
 				progressBar.setVisibility(View.VISIBLE);

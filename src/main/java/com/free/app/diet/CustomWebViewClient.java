@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.free.app.diet.bridge.WebViewBridge;
 import com.elrotec.android.util.LogUtil;
 
 import java.net.URLDecoder;
@@ -26,7 +27,7 @@ class CustomWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		LogUtil.d("view = " + view + ", url = " + url);
-		return super.shouldOverrideUrlLoading(view, url);
+		return WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
 	}
 	
 	@Override

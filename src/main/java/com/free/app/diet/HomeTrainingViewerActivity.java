@@ -304,7 +304,7 @@ public class HomeTrainingViewerActivity extends Activity implements View.OnClick
 			
 			boolean result = false; 
 			
-			result = super.shouldOverrideUrlLoading(view, url);
+			result = WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
 			
 			return result;
 		}

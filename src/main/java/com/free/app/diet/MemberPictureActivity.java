@@ -190,7 +190,7 @@ public class MemberPictureActivity extends Activity implements View.OnClickListe
 
 			LogUtil.d("view = " + view + ", url = " + url);
 
-			return super.shouldOverrideUrlLoading(view, url);
+			return WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override

@@ -269,7 +269,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.d("view = " + view + ", url = " + url);
 			
-			return super.shouldOverrideUrlLoading(view, url);
+			return WebViewBridge.openForeignLink(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 
 

@@ -153,6 +153,12 @@ public class HomeTrainingTest extends AppTest {
 		assertEquals("vnd.youtube:tr303crunch", play.getDataString());
 		assertEquals("com.google.android.youtube", play.getPackage());
 
+		// a link to another site opens in the browser, away from the page's bridge; the app's own loads in place
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/diet"));
+		assertEquals("https://example.org/diet", next().getDataString());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, DietServer.url("/training/view.asp?idx=304")));
+		assertNull(next());
+
 		EditText comment = v.findViewById(R.id.EditText_Comment);
 		comment.setText("Did three sets");
 		v.findViewById(R.id.ImageButton_Comment_Reg).performClick();

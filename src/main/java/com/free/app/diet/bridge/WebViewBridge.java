@@ -564,6 +564,20 @@ public class WebViewBridge {
 		activity.startActivity(intent);
 	}
 
+	/**
+	 * A link to a site other than the app's own opens in the browser, as launchWebBrowser does,
+	 * so that no foreign page is loaded where this bridge is exposed.
+	 */
+	public static boolean openForeignLink(WebView view, String url) {
+		Uri uri = Uri.parse(url);
+		if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+				&& !Uri.parse(view.getContext().getString(R.string.dietUrl)).getHost().equalsIgnoreCase(uri.getHost())) {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			return true;
+		}
+		return false;
+	}
+
 	@JavascriptInterface
 	public String getPhoneNum() {
 		if (isLog)
