@@ -104,9 +104,9 @@ public class WaterActivity extends Activity implements View.OnClickListener, Vie
 					// put back at the end.
 					if (!s.toString().equals("") && !s.toString().equals(result)) {
 
-						// Commas are stripped before parsing so an already grouped value like
-						// "1,500" becomes 1500 and is regrouped.
-						result = df.format(Integer.parseInt(s.toString().replaceAll(",", "")));
+						// Group separators (a comma, dot or space by locale) are stripped before
+						// parsing so an already grouped value like "1,500" becomes 1500 and is regrouped.
+						result = df.format(Integer.parseInt(s.toString().replaceAll("\\D", "")));
 						mlDesc1EditText.setText(result);
 						mlDesc1EditText.setSelection(result.length());
 
@@ -164,8 +164,8 @@ public class WaterActivity extends Activity implements View.OnClickListener, Vie
 						}
 					}
 					else {
-						// Throws on non-numeric input; nothing here catches it.
-						dayGoalMl = Integer.parseInt(s.toString().replaceAll(",", ""));
+						// Throws when the text holds no digit; nothing here catches it.
+						dayGoalMl = Integer.parseInt(s.toString().replaceAll("\\D", ""));
 					}
 				}
 				
@@ -363,7 +363,7 @@ public class WaterActivity extends Activity implements View.OnClickListener, Vie
 	@Override
 	public void onBackPressed() {
 		String unitText = unitEditText.getText().toString().replaceAll(",", "").trim();
-		String calorieText = mlDesc1EditText.getText().toString().replaceAll(",", "").trim();
+		String calorieText = mlDesc1EditText.getText().toString().replaceAll("\\D", "").trim();
 		String dayWaterMlStr = mlDesc2TextView.getText().toString().replaceAll(",", "").trim();
 		
 		LogUtil.d("unitText = " + unitText);

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,6 +133,31 @@ public class WaterTest extends AppTest {
 		assertEquals("300", ((EditText) w.findViewById(R.id.unit_edit_text)).getText().toString());
 		backToDay(w);
 		assertEquals(null, waterRow("2026-03-11"));
+	}
+
+	@Test
+	public void aGoalTypedWhereDigitsAreGroupedWithADotIsRegroupedAndSaved() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			DateObject date = new DateObject();
+			date.setYear(2026);
+			date.setMonth(2);
+			date.setDay(12);
+			day = Robolectric.buildActivity(DailyActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date)).setup();
+			WaterActivity w = openWater();
+			pickUnit(w, 2);
+			EditText goal = w.findViewById(R.id.ml_desc_1_edit_text);
+			goal.requestFocus();
+			type(goal, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0);
+			assertEquals("1.500", goal.getText().toString());
+			goal.clearFocus();
+			backToDay(w);
+			assertEquals("1500", waterRow("2026-03-12").getRegUnit());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
