@@ -10,8 +10,11 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.free.app.diet.db.DBAlarmListDBClass;
 
 import java.util.Calendar;
 import java.util.List;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class WaterAlarmTest extends AppTest {
 
@@ -71,5 +75,16 @@ public class WaterAlarmTest extends AppTest {
 		set = shadowOf(alarms).getScheduledAlarms();
 		assertEquals(1, set.size());
 		assertEquals(0, shadowOf(set.get(0).operation).getSavedIntent().getIntExtra("alarmOrder", -1));
+	}
+
+	@Test
+	public void withoutMountedStorageAReminderIsStillSet() {
+		DBAlarmListDBClass.getInstance(RuntimeEnvironment.getApplication()).close();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		WaterAlarmSetActivity a = Robolectric.buildActivity(WaterAlarmSetActivity.class).setup().get();
+		setTime(a, R.id.alarmbefore1, 9, 30);
+		assertEquals("09:30", ((TextView) a.findViewById(R.id.alarmSignal1)).getText().toString());
+		AlarmManager alarms = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 	}
 }

@@ -12,8 +12,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Lazily created singleton over alarm.db kept in a "Diet/db" folder on external storage; every
- * query assumes open() has succeeded.
+ * Lazily created singleton over alarm.db kept in a "Diet/db" folder on external storage.
  */
 public class DBAlarmListDBClass {
 	private static final String TAG = "[AlarmListDBClass]";
@@ -69,8 +68,8 @@ public class DBAlarmListDBClass {
 	public void open() {
 		LogUtil.i("db = "	+ alarmListDb);
 
-		// When external storage is not mounted nothing is opened and alarmListDb stays null, so
-		// the following calls in every method throw a NullPointerException.
+		// When external storage is not mounted nothing is opened and alarmListDb stays null; the
+		// queries then return -1, false, 0, null or an empty result.
 		if (alarmListDb == null 
 				&& Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
@@ -191,6 +190,9 @@ public class DBAlarmListDBClass {
 		if (alarmListDb == null) {
 			open();
 		}
+		if (alarmListDb == null) {
+			return -1;
+		}
 		//	collect all row data
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(COLUME_ORDER, alarmOrder);
@@ -205,6 +207,9 @@ public class DBAlarmListDBClass {
 	public boolean updateAlarmList(int alarmOrder, int alarmHour, int alarmMin, boolean alarmOnOff) {
 		if (alarmListDb == null) {
 			open();
+		}
+		if (alarmListDb == null) {
+			return false;
 		}
 		LogUtil.d( "update called value__" + alarmOrder + " flag__" + alarmHour + "flag__" + alarmMin + " flag__" + alarmOnOff);
 		int onoff;
@@ -227,6 +232,9 @@ public class DBAlarmListDBClass {
 		if (alarmListDb == null) {
 			open();
 		}
+		if (alarmListDb == null) {
+			return false;
+		}
 		LogUtil.d( "update called value__" + alarmOrder + " flag__" + isChecked);
 		int onoff;
 		if (isChecked) {
@@ -247,6 +255,9 @@ public class DBAlarmListDBClass {
 		if (alarmListDb == null) {
 			open();
 		}
+		if (alarmListDb == null) {
+			return false;
+		}
 		LogUtil.d( "Delete called value__" + rowValue );
 
 		return alarmListDb.delete(DATABASE_TABLE, COLUME_ORDER+"=" + rowValue, null) > 0;
@@ -255,6 +266,9 @@ public class DBAlarmListDBClass {
 	public Cursor fetchAllAlarmList() {
 		if (alarmListDb == null) {
 			open();
+		}
+		if (alarmListDb == null) {
+			return null;
 		}
 		return alarmListDb.query(DATABASE_TABLE, new String[] { KEY_ROWID,
 				COLUME_ORDER, COLUME_HOUR, COLUME_MIN, COLUME_FLAG, COLUME_USEDATE },null, null, null, null,COLUME_ORDER, null);
@@ -268,6 +282,9 @@ public class DBAlarmListDBClass {
 	public Cursor fetchAlarmList(long id) {
 		if (alarmListDb == null) {
 			open();
+		}
+		if (alarmListDb == null) {
+			return null;
 		}
 		Cursor cursor =
 
