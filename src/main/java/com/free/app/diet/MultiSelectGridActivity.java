@@ -41,6 +41,7 @@ public class MultiSelectGridActivity extends Activity {
     MultiSelectGridAdapter adapter; //그리드 어댑터
     private GridView gridView = null; //그리드	
 	ArrayList<ImageInMediaStoreData> items = new ArrayList<ImageInMediaStoreData>(); //로드 이미지
+	final ArrayList<ImageInMediaStoreData> loadedItems = new ArrayList<ImageInMediaStoreData>(); // read off the UI thread, moved into items on it
 	ArrayList<ImageInMediaStoreData> selectedItems = new ArrayList<ImageInMediaStoreData>(); //선택 이미지
 
     private Cursor imageCursor = null; //이미지 정보 미디어 저장소
@@ -155,7 +156,7 @@ public class MultiSelectGridActivity extends Activity {
 				imageData.set_imgThumb(imageCursor.getString(_IMG_SMALL_THUMBNAIL));
 				imageData.set_isSelected(false);
 				LogUtil.d("loadImage::" + imageData.get_imgID() + "//" + imageData.get_imgPath() + "//" + imageData.get_imgThumb());
-				items.add(imageData);
+				loadedItems.add(imageData);
 			} else {
 				LogUtil.d("loadImage::not File!!!=" + imageCursor.getString(_IMG_PATH_COLOMN));
 			}
@@ -205,6 +206,7 @@ public class MultiSelectGridActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			LoadingDialog.hide();
+			activity.items.addAll(activity.loadedItems);
 			activity. notifyDataSetChanged();
 			super.onPostExecute(result);
 		}
