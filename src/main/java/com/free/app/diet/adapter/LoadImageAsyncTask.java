@@ -72,14 +72,14 @@ class LoadImageAsyncTask extends AsyncTask<Object, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap result) {
-        // Runs on the UI thread; a null bitmap frees the slot but is not cached, does not start a
-        // queued load and leaves the uid marked as requested.
+        // Runs on the UI thread; a null bitmap frees the slot and starts a queued load but is not
+        // cached, and leaves the uid marked as requested.
         adapter.runningCount--;
 
         if(result != null) {
             adapter.loadImages.put(uid, result);
             adapter.listener.notifyDataSetChanged();
-            adapter.getNextImage();
         }
+        adapter.getNextImage();
     }
 }
