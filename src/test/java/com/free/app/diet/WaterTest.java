@@ -35,6 +35,15 @@ public class WaterTest extends AppTest {
 
 	private ActivityController<DailyActivity> day;
 
+	private static ActivityController<DailyActivity> dayOfMarch(int dayOfMonth) {
+		DateObject date = new DateObject();
+		date.setYear(2026);
+		date.setMonth(2);
+		date.setDay(dayOfMonth);
+		return Robolectric.buildActivity(DailyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date)).setup();
+	}
+
 	private WaterActivity openWater() {
 		DailyActivity daily = day.get();
 		waitFor(() -> daily.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -95,12 +104,7 @@ public class WaterTest extends AppTest {
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
 			out.writeObject(profile);
 		}
-		DateObject date = new DateObject();
-		date.setYear(2026);
-		date.setMonth(2);
-		date.setDay(10);
-		day = Robolectric.buildActivity(DailyActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date)).setup();
+		day = dayOfMarch(10);
 
 		WaterActivity w = openWater();
 		assertEquals("1,980", ((TextView) w.findViewById(R.id.ml_desc_3_text_view)).getText().toString());
@@ -140,12 +144,7 @@ public class WaterTest extends AppTest {
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
 		try {
-			DateObject date = new DateObject();
-			date.setYear(2026);
-			date.setMonth(2);
-			date.setDay(12);
-			day = Robolectric.buildActivity(DailyActivity.class,
-					new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra(DailyActivity.INTENT_EXTRA_DATE_OBJECT, date)).setup();
+			day = dayOfMarch(12);
 			WaterActivity w = openWater();
 			pickUnit(w, 2);
 			EditText goal = w.findViewById(R.id.ml_desc_1_edit_text);
